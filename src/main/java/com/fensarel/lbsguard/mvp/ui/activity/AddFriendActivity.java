@@ -1,0 +1,272 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.app.lib.base.BaseActivity;
+import com.app.lib.utils.LogUtils;
+import com.app.lib.utils.ToastUtils;
+import com.app.lib.utils.SpUtils;
+import com.app.lib.mvp.IPresenter;
+import com.app.lib.mvp.IView;
+import com.app.lib.mvp.Message;
+import com.app.lib.widget.LoadingDialog;
+import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.app.net.AppInfoUtils;
+import com.fensarel.lbsguard.app.view.ProtocolDialog;
+import com.fensarel.lbsguard.app.net.bean.ConfigBean;
+import com.fensarel.lbsguard.mvp.presenter.AddFriendPresenter;
+import com.fensarel.lbsguard.mvp.ui.dialog.AgreementDialog;
+import com.fensarel.lbsguard.mvp.ui.dialog.CustomToast;
+import com.fensarel.lbsguard.mvp.ui.dialog.VipDialog;
+import com.location.fangwei.R;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen for adding a friend by phone number; on success it returns result code 101 with the
+ * number under "phone".
+ */
+public class AddFriendActivity extends BaseActivity implements IView {
+
+    @BindView
+    Button mButton;
+    @BindView
+    EditText mEditText;
+    @BindView
+    TextView mFreeText;
+    @BindView
+    TextView addFriendBttomText;
+    private LoadingDialog loadingDialog;
+    private com.e.a.b_2 presenterView;
+
+    /**
+     * A null context is ignored. This entry always sets from_flag to true, the same value initData
+     * assumes when the extra is absent.
+     */
+    public static void start(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, AddFriendActivity.class);
+        intent.putExtra("from_flag", true);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Same as start, but the caller chooses from_flag, which is handed through to the presenter on
+     * submit.
+     */
+    public static void startWithFlag(Context context, boolean showGuide) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, AddFriendActivity.class);
+        intent.putExtra("from_flag", showGuide);
+        context.startActivity(intent);
+    }
+
+    private void openFreeExp(c.b_2 aVoid) {
+        FreeExpActivity.start(this);
+    }
+
+    /**
+     * The number is sent as typed, without trimming, along with the from_flag value read in
+     * initData.
+     */
+    private void submit(boolean showGuide, c.b_2 aVoid) {
+        ((AddFriendPresenter) presenter).addFriend(Message.obtain(this), mEditText.getText().toString(), showGuide);
+    }
+
+    /**
+     * 隐私协议确认弹窗
+     */
+    private void showExitDialog() {
+        ProtocolDialog protocolDialog = new ProtocolDialog(this);
+        protocolDialog.setListener(new ProtocolDialog.PrivacyListener() {
+            @Override
+            public void onCancel() {
+                ((AddFriendPresenter)presenter).savePrivacyAndRequest();
+            }
+
+            @Override
+            public void onAgree() {
+                finish();
+            }
+        });
+        protocolDialog.show();
+    }
+
+    /**
+     * Agreeing opens the first-time recharge screen and closes this one; declining only shows
+     * R.string.cw and keeps the user here.
+     */
+    private void showRechargeDialog() {
+        AgreementDialog dialog = new AgreementDialog(this);
+        dialog.setListener(new AgreementDialog.Listener() {
+            @Override
+            public void onResult(boolean agree) {
+                if (agree) {
+                    RechargeV2Activity.startWithFirstFlag(AddFriendActivity.this, true);
+                    finish();
+                } else {
+                    showMessage(getString(R.string.cw));
+                }
+
+            }
+        });
+        dialog.show();
+    }
+
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.e;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        LogUtils.log(msg);
+        // Config is re-read on every message, so it may be null; each use below checks for null
+        // and an empty tip.
+        ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getApp(), "sp_key_config");
+        switch (msg.what) {
+            // what 0 only raises the VIP dialog and leaves the screen open.
+            case 0: {
+                VipDialog.create(this).show();
+                break;
+            }
+            case 1: {
+                //添加成功
+                Intent intent = new Intent();
+                // msg.obj is expected to carry the added number; the caller reads it from the
+                // result intent.
+                intent.putExtra("phone", msg.obj);
+                setResult(101, intent);
+                // The toast is shown before finish() so it still appears after the screen closes.
+                if (configBean != null && !TextUtils.isEmpty(configBean.getAddFriendEndTips())) {
+                    CustomToast.showToast(this, configBean.getAddFriendEndTips(), 1);
+                }
+                finish();
+                break;
+            }
+            // what 2 branches on VIP status; the end tip is shown in both branches, even when the
+            // recharge dialog stays open.
+            case 2: {
+                if (((AddFriendPresenter) presenter).isVip()) {
+                    MainActivity.start(this);
+                    finish();
+                } else {
+                    showRechargeDialog();
+                }
+                if (configBean != null && !TextUtils.isEmpty(configBean.getAddFriendEndTips())) {
+                    CustomToast.showToast(this, configBean.getAddFriendEndTips(), 1);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void showMessage(String error) {
+        LogUtils.log(error);
+        ToastUtils.show(error);
+    }
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // The privacy dialog is raised before the rest of the screen is set up, and setup
+        // continues behind it.
+        if (!((AddFriendPresenter)presenter).isAgreePrivacy()) {
+            showExitDialog();
+        }
+        // Defaults to true when the extra is missing, matching start().
+        final boolean showGuide =
+                this.getIntent().getBooleanExtra("from_flag", true);
+
+        ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getApp(), "sp_key_config");
+        // A missing config or empty text hides the bottom line entirely rather than leaving blank
+        // space.
+        if (configBean != null && !TextUtils.isEmpty(configBean.getAddFriendBttomText())) {
+            addFriendBttomText.setVisibility(View.VISIBLE);
+            addFriendBttomText.setText(configBean.getAddFriendBttomText());
+            // The "vivo" channel gets darker, larger text (#999999, 11sp); every other channel
+            // gets #cccccc at 9sp.
+            if ("vivo".equals(AppInfoUtils.getChannel())) {
+                addFriendBttomText.setTextColor(Color.parseColor("#999999"));
+                addFriendBttomText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            } else {
+                addFriendBttomText.setTextColor(Color.parseColor("#cccccc"));
+                addFriendBttomText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
+            }
+        } else {
+            addFriendBttomText.setVisibility(View.GONE);
+        }
+
+        // Both click handlers are attached with the same 2-second argument; submit receives the
+        // showGuide captured above.
+        com.b.a.b.a_2.a(mButton)
+                .a(2L, TimeUnit.SECONDS)
+                .a($ -> submit(showGuide, $));
+        com.b.a.b.a_2.a(mFreeText)
+                .a(2L, TimeUnit.SECONDS)
+                .a($ -> openFreeExp($));
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public IPresenter obtainPresenter() {
+        return createPresenter();
+    }
+
+    /**
+     * One dialog is reused. hideLoading only dismisses it, so later calls show the same instance
+     * again.
+     */
+    @Override
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.create(this, false);
+        } else {
+            loadingDialog.show();
+        }
+    }
+
+    /**
+     * The object passed to the presenter is also kept in presenterView.
+     */
+    public AddFriendPresenter createPresenter() {
+        presenterView = new com.e.a.b_2(this);
+        return new AddFriendPresenter(ToastUtils.obtainAppComponent(this), presenterView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Dismissed and dropped here so no dialog outlives the activity's window.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.location.fangwei.R;
+
+public class AddFriendActivity_ViewBinding implements Unbinder {
+  private AddFriendActivity target;
+
+  public AddFriendActivity_ViewBinding(AddFriendActivity target, View source) {
+    this.target = target;
+
+    target.mButton = a_2.a(source, R.id.a6, "field 'mButton'", Button.class);
+    target.mEditText = a_2.a(source, R.id.a9, "field 'mEditText'", EditText.class);
+    target.mFreeText = a_2.a(source, R.id.di, "field 'mFreeText'", TextView.class);
+    target.addFriendBttomText = a_2.a(source, R.id.af, "field 'addFriendBttomText'", TextView.class);
+  }
+
+  /**
+   * Clears the bound fields. target is nulled first, so a second call throws
+   * IllegalStateException.
+   */
+  @Override
+  public void a() {
+    AddFriendActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mButton = null;
+    target.mEditText = null;
+    target.mFreeText = null;
+    target.addFriendBttomText = null;
+  }
+}

@@ -1,0 +1,61 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.os.Bundle;
+
+import com.app.lib.base.BaseActivity;
+import com.app.lib.utils.LogUtils;
+import com.app.lib.utils.ToastUtils;
+import com.app.lib.mvp.IPresenter;
+import com.app.lib.mvp.IView;
+import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.mvp.presenter.FriendListPresenter;
+import com.location.fangwei.R;
+
+/**
+ * Placeholder screen: initData does nothing, and handleMessage only logs, whatever msg.what is.
+ */
+public class FriendListActivity extends BaseActivity implements IView {
+
+    public FriendListPresenter createPresenter() {
+        return new FriendListPresenter(ToastUtils.obtainAppComponent(this));
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.i;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        LogUtils.log(msg);
+        switch (msg.what) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void showMessage(String error) {
+        LogUtils.log(error);
+        ToastUtils.show(error);
+    }
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public IPresenter obtainPresenter() {
+        return createPresenter();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+}

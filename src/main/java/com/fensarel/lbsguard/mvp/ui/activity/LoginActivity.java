@@ -1,0 +1,282 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.app.lib.base.BaseActivity;
+import com.app.lib.mvp.IPresenter;
+import com.app.lib.mvp.IView;
+import com.app.lib.mvp.Message;
+import com.app.lib.utils.LogUtils;
+import com.app.lib.utils.ToastUtils;
+import com.app.lib.widget.LoadingDialog;
+import com.fensarel.lbsguard.app.view.ProtocolDialog;
+import com.fensarel.lbsguard.mvp.presenter.LoginPresenter;
+import com.location.fangwei.R;
+
+import java.util.concurrent.TimeUnit;
+
+public class LoginActivity extends BaseActivity implements IView {
+    private LoadingDialog loadingDialog;
+    private com.e.a.b_2 loginModel;
+    @BindView
+    ImageView mAgreeImageView;
+    @BindView
+    RelativeLayout mAgreeLayout;
+    @BindView
+    TextView mAgreeTextView;
+    @BindView
+    Button mCodeButton;
+    @BindView
+    EditText mCodeEditText;
+    @BindView
+    Button mLoginButton;
+    @BindView
+    EditText mPhoneEditText;
+    @BindView
+    TextView mTimeTextView;
+    /**
+     * Agreement starts as accepted, so the initial icon must match the accepted state.
+     */
+    private boolean agreed = true;
+
+    public static void start(Context context) {
+        // A null context is ignored rather than throwing.
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The icon is chosen from the state before the toggle, and the flag flips afterwards; swapping
+     * these steps would show the icon for the wrong state.
+     */
+    private void onAgreeClick(c.b_2 event) {
+        ImageView imageView = this.mAgreeImageView;
+        boolean agreedBefore = this.agreed;
+        int i = R.mipmap.a9;
+        if (agreedBefore) {
+            i = R.drawable.a3;
+        }
+        imageView.setImageResource(i);
+        this.agreed = !this.agreed;
+    }
+
+    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // Action id 2 is EditorInfo.IME_ACTION_GO. Other actions return false so the default
+        // editor handling still runs.
+        if (i != 2) {
+            return false;
+        }
+        ((LoginPresenter) mPresenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
+        return true;
+    }
+
+    public static void startClearTask(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, LoginActivity.class);
+        // 268468224 = 0x10000000 | 0x8000, which is FLAG_ACTIVITY_NEW_TASK |
+        // FLAG_ACTIVITY_CLEAR_TASK. Any existing task is cleared and login becomes its root.
+        intent.setFlags(268468224);
+        context.startActivity(intent);
+    }
+
+    private void onLoginClick(c.b_2 event) {
+        ((LoginPresenter) mPresenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
+    }
+
+    private void onCodeClick(c.b_2 event) {
+        ((LoginPresenter) mPresenter).verifyPhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
+    }
+
+    private void showPermissionDialog() {
+        ProtocolDialog protocolDialog = new ProtocolDialog(this);
+        protocolDialog.setListener(new ProtocolDialog.PrivacyListener() {
+            @Override // com.fensarel.lbsguard.app.view.ProtocolDialog.PrivacyListener
+            public void onCancel() {
+                ((LoginPresenter) LoginActivity.this.mPresenter).savePrivacyAndRequest();
+            }
+
+            @Override // com.fensarel.lbsguard.app.view.ProtocolDialog.PrivacyListener
+            public void onAgree() {
+                LoginActivity.this.finish();
+            }
+        });
+        protocolDialog.show();
+    }
+
+    private void onCodeSent() {
+        // 8 is View.GONE and 0 is View.VISIBLE: the code button is swapped for the countdown text
+        // until message 1 arrives with empty text.
+        this.mCodeButton.setVisibility(8);
+        this.mTimeTextView.setVisibility(0);
+        this.mLoginButton.setEnabled(true);
+        ((LoginPresenter) mPresenter).startCountdown(Message.obtain(this));
+    }
+
+    private void initAgreementText() {
+        SpannableString spannableString = new SpannableString("我已阅读并同意用户协议和隐私政策");
+        // The offsets are UTF-16 indices into the 16-character string: [7,11) and [12,16) are the
+        // two four-character link terms, with the character at 11 left between them. Flag 33 is
+        // SPAN_EXCLUSIVE_EXCLUSIVE. If the text changes, all four ranges must be updated.
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#07cd78")), 7, 11, 33);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#07cd78")), 12, 16, 33);
+        spannableString.setSpan(new ClickableSpan() {
+            @Override // android.text.style.ClickableSpan
+            public void onClick(View view) {
+                WebActivity.start(LoginActivity.this, "用户协议",
+                        "https://docs.app.example/legal/user-agreement.html");
+            }
+
+            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            public void updateDrawState(TextPaint textPaint) {
+                textPaint.setColor(textPaint.linkColor);
+                textPaint.setUnderlineText(false);
+            }
+        }, 7, 11, 33);
+        spannableString.setSpan(new ClickableSpan() {
+            @Override // android.text.style.ClickableSpan
+            public void onClick(View view) {
+                WebActivity.start(LoginActivity.this, "隐私政策",
+                        "https://docs.app.example/legal/privacy.html");
+            }
+
+            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            public void updateDrawState(TextPaint textPaint) {
+                textPaint.setColor(textPaint.linkColor);
+                textPaint.setUnderlineText(false);
+            }
+        }, 12, 16, 33);
+        this.mAgreeTextView.setText(spannableString);
+        // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
+        this.mAgreeTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        this.mLoginButton.setEnabled(true);
+    }
+
+    @Override
+    public int getLayoutId(Bundle bundle) {
+        return R.layout.k;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        LogUtils.log(message);
+        // 0 means a code was sent and 1 is a countdown tick. Codes 2 to 4 open the next screen and
+        // finish this one. Unknown codes are ignored.
+        switch (message.what) {
+            case 0:
+                onCodeSent();
+                return;
+            case 1:
+                // Empty text marks the end of the countdown and restores the code button.
+                // Otherwise the remaining time is formatted into R.string.c6.
+                if (TextUtils.isEmpty(message.text)) {
+                    this.mCodeButton.setVisibility(0);
+                    this.mTimeTextView.setVisibility(8);
+                    return;
+                }
+                this.mTimeTextView.setText(getString(R.string.c6, message.text));
+                return;
+            case 2:
+                MainActivity.start(this);
+                finish();
+                return;
+            case 3:
+                UserDeleteActivity.startAlternate(this);
+                finish();
+                return;
+            case 4:
+                AddFriendActivity.startWithFlag(this, false);
+                finish();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void showError(String str) {
+        LogUtils.log(str);
+        ToastUtils.show(str);
+    }
+
+    @Override
+    public void initViews(Bundle bundle) {
+        // The protocol dialog appears only until privacy agreement has been recorded by the
+        // presenter.
+        if (!((LoginPresenter) mPresenter).isAgreePrivacy()) {
+            showPermissionDialog();
+        }
+        // Clicks are throttled so repeated taps within the interval are ignored
+        com.b.a.b.a_2.a(this.mCodeButton).a(3L, TimeUnit.SECONDS).a(event -> onCodeClick(event));
+        com.b.a.b.a_2.a(this.mLoginButton).a(3L, TimeUnit.SECONDS).a(event -> onLoginClick(event));
+        // The agreement toggle uses a shorter 1-second throttle than the 3 seconds on the network
+        // buttons.
+        com.b.a.b.a_2.a(this.mAgreeLayout).a(1L, TimeUnit.SECONDS).a(event -> onAgreeClick(event));
+        initAgreementText();
+        // Lets the keyboard action on the code field submit the login, just like the login button.
+        this.mCodeEditText.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
+    }
+
+    @Override
+    public void hideLoading() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public IPresenter createPresenter() {
+        return buildPresenter();
+    }
+
+    @Override
+    public void showLoading() {
+        // The first call only creates the dialog through LoadingDialog.create. Later calls reuse
+        // it and call show().
+        if (this.loadingDialog == null) {
+            this.loadingDialog = LoadingDialog.create(this, false);
+        } else {
+            this.loadingDialog.show();
+        }
+    }
+
+    public LoginPresenter buildPresenter() {
+        // The model is kept in a field as well as being passed to the presenter.
+        this.loginModel = new com.e.a.b_2(this);
+        return new LoginPresenter(ToastUtils.getComponent(this), this.loginModel);
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        // Dismissing before the window goes away avoids a leaked-window error. Nulling the field
+        // means a later showLoading would create a fresh dialog.
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+            this.loadingDialog = null;
+        }
+    }
+}

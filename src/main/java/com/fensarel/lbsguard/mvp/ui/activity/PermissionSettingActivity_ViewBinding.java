@@ -1,0 +1,38 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.location.fangwei.R;
+
+public class PermissionSettingActivity_ViewBinding implements Unbinder {
+    private PermissionSettingActivity target;
+
+    public PermissionSettingActivity_ViewBinding(PermissionSettingActivity target, View source) {
+        this.target = target;
+        target.backLayout = Utils.findRequiredViewAsType(source, R.id.h9, "field 'backLayout'", LinearLayout.class);
+        target.whiteLayout = Utils.findRequiredViewAsType(source, R.id.h8, "field 'whiteLayout'", LinearLayout.class);
+        target.tutorialButton1 = Utils.findRequiredViewAsType(source, R.id.h_, "field 'tutorialButton1'", LinearLayout.class);
+        target.tutorialButton2 = Utils.findRequiredViewAsType(source, R.id.ha, "field 'tutorialButton2'", LinearLayout.class);
+        target.toTutorialButton = Utils.findRequiredViewAsType(source, R.id.hb, "field 'toTutorialButton'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PermissionSettingActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.backLayout = null;
+        target.whiteLayout = null;
+        target.tutorialButton1 = null;
+        target.tutorialButton2 = null;
+        target.toTutorialButton = null;
+    }
+}

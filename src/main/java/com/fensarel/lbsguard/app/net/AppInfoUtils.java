@@ -12,7 +12,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.app.lib.util.SpUtils;
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.WalleChannelReader;
+import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.util.Permissions;
 
@@ -127,9 +129,9 @@ public class AppInfoUtils {
      * @return
      */
     public static String getChannel() {
-        com.d.a.a.b_2 channelInfo = com.d.a.a.g.a(LbsApp.getApp());
+        ChannelInfo channelInfo = WalleChannelReader.getChannelInfo(LbsApp.getApp());
         if (channelInfo != null) {
-            return channelInfo.a();
+            return channelInfo.getChannel();
         }
         return "";
     }

@@ -2,11 +2,14 @@ package com.fensarel.lbsguard.app.net;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.location.fangwei.R;
 
-public class ResponseCallback extends com.c.a.c.c_2 {
+public class ResponseCallback extends StringCallback {
 
     private Listener listener;
 
@@ -15,7 +18,7 @@ public class ResponseCallback extends com.c.a.c.c_2 {
     }
 
     @Override
-    public void a(com.c.a.j.d_2<String> response) {
+    public void onError(Response<String> response) {
         if (listener != null) {
             int code = -2;
             String msg = "";
@@ -35,12 +38,12 @@ public class ResponseCallback extends com.c.a.c.c_2 {
     }
 
     @Override
-    public void b(com.c.a.j.d_2<String> response) {
+    public void onSuccess(Response<String> response) {
         if (listener != null) {
             if (response != null) {
-                if (!TextUtils.isEmpty(response.a())) {
+                if (!TextUtils.isEmpty(response.body())) {
                     try {
-                        BaseBean bean = com.a.a.a_2.a(response.a(), BaseBean.class);
+                        BaseBean bean = JSON.parseObject(response.body(), BaseBean.class);
 
                         if (CommonUtils.isNotNull(bean)) {
                             switch (bean.getError()) {
@@ -50,7 +53,7 @@ public class ResponseCallback extends com.c.a.c.c_2 {
                                 case 2:
                                     //需要刷新TOKEN
                                     //保存新的TOKEN
-                                    TokenBean tokenBean = com.a.a.a_2.a(bean.getData(), TokenBean.class);
+                                    TokenBean tokenBean = JSON.parseObject(bean.getData(), TokenBean.class);
                                     TokenManager.saveToken(tokenBean);
                                     //返回错误
                                     listener.onFailure(bean.getError(), bean.getMessage());

@@ -1,6 +1,6 @@
 package com.fensarel.lbsguard.app.net;
 
-import com.app.lib.util.SpUtils;
+import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 

@@ -1,6 +1,7 @@
 package com.fensarel.lbsguard.app.net;
 
-import com.app.lib.util.SpUtils;
+import com.alibaba.fastjson.JSON;
+import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.UserBean;
@@ -12,7 +13,7 @@ public class UserInfoApi {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (CommonUtils.isNotEmpty(bean.getData())) {
-                    UserBean userBean = com.a.a.a_2.a(bean.getData(), UserBean.class);
+                    UserBean userBean = JSON.parseObject(bean.getData(), UserBean.class);
                     //保存用户ID
                     SpUtils.putString(LbsApp.getApp(), "sp_key_user_id", userBean.getPh());
                     if (userBean.getEtm() > 0) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.WebResourceRequest;
@@ -23,7 +23,7 @@ import per.goweii.actionbarex.common.ActionBarCommon;
  * Shows a web page in AgentWeb. The title and URL arrive as the "TITLE" and "URL" intent extras,
  * which start() sets.
  */
-public class TutorialWebActivity extends c_2 {
+public class TutorialWebActivity extends AppCompatActivity {
     protected ActionBarCommon actionBar;
     protected TextView titleView;
     protected FrameLayout webContainer;
@@ -82,11 +82,11 @@ public class TutorialWebActivity extends c_2 {
         webContainer = findViewById(R.id.ch);
 
         //打开actionbar默认支持的返回按钮
-        if (e() != null) {
-            e().a(true);
-            e().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             //去除标题
-            e().a(" ");
+            getSupportActionBar().setTitle(" ");
         }
         // A missing or empty title leaves the layout's own text unchanged.
         String title = getIntent().getStringExtra("TITLE");

@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.model;
 
 import com.app.lib.mvp.IModel;
 import com.app.lib.mvp.IRepositoryManager;
-import com.app.lib.utils.PreferenceUtils;
+import com.app.lib.utils.SpUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.fensarel.lbsguard.app.net.TokenManager;
 import com.location.fangwei.R;
@@ -27,54 +27,54 @@ public class GlobalRepository implements IModel {
      * Reads true on a fresh install until saveFirstShow stores false.
      */
     public boolean isFirstShow() {
-        return PreferenceUtils.getBooleanOrDefault(mManager.getContext(), "sp_key_is_first_show", true);
+        return SpUtils.getBooleanOrDefault(mManager.getContext(), "sp_key_is_first_show", true);
     }
 
     public void saveFirstShow() {
-        PreferenceUtils.putBoolean(mManager.getContext(), "sp_key_is_first_show", false);
+        SpUtils.putBoolean(mManager.getContext(), "sp_key_is_first_show", false);
     }
 
     public boolean isVip() {
-        return PreferenceUtils.getBoolean(mManager.getContext(), "sp_key_user_is_vip");
+        return SpUtils.getBoolean(mManager.getContext(), "sp_key_user_is_vip");
     }
 
     public void saveVip(boolean isVip) {
-        PreferenceUtils.putBoolean(mManager.getContext(), "sp_key_user_is_vip", isVip);
+        SpUtils.putBoolean(mManager.getContext(), "sp_key_user_is_vip", isVip);
     }
 
     public long getVipTime() {
-        return PreferenceUtils.getLong(mManager.getContext(), "sp_key_user_vip_time");
+        return SpUtils.getLong(mManager.getContext(), "sp_key_user_vip_time");
     }
 
     public void saveVipTime(Long vipTime) {
-        PreferenceUtils.putLong(mManager.getContext(), "sp_key_user_vip_time", vipTime);
+        SpUtils.putLong(mManager.getContext(), "sp_key_user_vip_time", vipTime);
     }
 
     public boolean isAgreePrivacy(){
-        return PreferenceUtils.getBoolean(mManager.getContext(), "sp_key_agree_privacy");
+        return SpUtils.getBoolean(mManager.getContext(), "sp_key_agree_privacy");
     }
 
     /**
      * One-way flag: nothing here resets it, and logout and quit both leave it set.
      */
     public void saveAgreePrivacy(){
-        PreferenceUtils.putBoolean(mManager.getContext(), "sp_key_agree_privacy", true);
+        SpUtils.putBoolean(mManager.getContext(), "sp_key_agree_privacy", true);
     }
 
     public String getUserId() {
-        return PreferenceUtils.getString(mManager.getContext(), "sp_key_user_id");
+        return SpUtils.getString(mManager.getContext(), "sp_key_user_id");
     }
 
     public void saveUserId(String id) {
-        PreferenceUtils.putString(mManager.getContext(), "sp_key_user_id", id);
+        SpUtils.putString(mManager.getContext(), "sp_key_user_id", id);
     }
 
     public boolean isLogin() {
-        return PreferenceUtils.getBoolean(mManager.getContext(), "sp_key_is_login");
+        return SpUtils.getBoolean(mManager.getContext(), "sp_key_is_login");
     }
 
     public void saveLogin(boolean isLogin) {
-        PreferenceUtils.putBoolean(mManager.getContext(), "sp_key_is_login", isLogin);
+        SpUtils.putBoolean(mManager.getContext(), "sp_key_is_login", isLogin);
     }
 
     /**
@@ -154,14 +154,14 @@ public class GlobalRepository implements IModel {
     }
 
     public boolean isShowWelcome() {
-        return PreferenceUtils.getBoolean(mManager.getContext(), "sp_key_enter_welcome");
+        return SpUtils.getBoolean(mManager.getContext(), "sp_key_enter_welcome");
     }
 
     /**
      * Only ever set to true here; no method clears it.
      */
     public void saveShowWelcome() {
-        PreferenceUtils.putBoolean(mManager.getContext(), "sp_key_enter_welcome", true);
+        SpUtils.putBoolean(mManager.getContext(), "sp_key_enter_welcome", true);
     }
 
     /**
@@ -172,7 +172,7 @@ public class GlobalRepository implements IModel {
         MdidSdkHelper.InitSdk(mManager.getContext(), true, (b, idSupplier) -> {
             if (idSupplier.isSupported()) {
                 String oaid = idSupplier.getOAID();
-                PreferenceUtils.putString(mManager.getContext(), "sp_key_oaid", oaid);
+                SpUtils.putString(mManager.getContext(), "sp_key_oaid", oaid);
             }
         });
     }

@@ -12,7 +12,7 @@ import com.fensarel.lbsguard.app.net.HttpRequests;
 import com.fensarel.lbsguard.app.net.ResponseCallback;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,14 +69,14 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
     Map<String, Object> params = new HashMap<>();
     params.put("UserId", model.getUserId());
     params.put("FriendPhone", phone);
-    HttpRequests.getAuthorized("https://api.locator.example/locating/user/AddFriend", JsonUtils.toJson(params), new ResponseCallback(new ResponseCallback.Listener() {
+    HttpRequests.getAuthorized("https://api.locator.example/locating/user/AddFriend", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.Listener() {
       @Override
       public void onSuccess(BaseBean response) {
         // State 1 marks a success on the VIP path and 2 the plain path. The text carries the phone
         // that was added.
         message.state = isVip ? 1 : 2;
         message.text = phone;
-        message.update();
+        message.send();
         message.getView().hideLoading();
       }
 

@@ -13,7 +13,7 @@ import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.util.DeviceInfo;
 import com.fensarel.lbsguard.app.util.ToastUtils;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
     params.put("sv", DeviceInfo.getOsVersion());
     params.put("mt", DeviceInfo.getDeviceModel());
     params.put("pv", AppInfoUtils.getVersionName());
-    HttpRequests.getAuthorized("https://api.locator.example/locating/user/Question", JsonUtils.toJson(params), new ResponseCallback(new ResponseCallback.Listener() {
+    HttpRequests.getAuthorized("https://api.locator.example/locating/user/Question", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.Listener() {
       @Override
       public void onSuccess(BaseBean response) {
         message.getView().hideLoading();

@@ -21,7 +21,7 @@ import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
     message.getView().showLoading();
     Map<String, Object> params = new HashMap<>();
     params.put("phone", phone);
-    HttpRequests.getAuthorized("https://api.locator.example/locating/user/GetSMSCode", JsonUtils.toJson(params), new ResponseCallback(
+    HttpRequests.getAuthorized("https://api.locator.example/locating/user/GetSMSCode", JSON.toJSONString(params), new ResponseCallback(
         new ResponseCallback.Listener() {
           @Override
           public void onSuccess(BaseBean response) {
@@ -113,14 +113,14 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
     Map<String, Object> params = new HashMap<>();
     params.put("phone", phone);
     params.put("vc", verifyCode);
-    HttpRequests.getAuthorized("https://api.locator.example/locating/user/Login", JsonUtils.toJson(params), new ResponseCallback(new ResponseCallback.Listener() {
+    HttpRequests.getAuthorized("https://api.locator.example/locating/user/Login", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.Listener() {
       @Override
       public void onSuccess(BaseBean response) {
         // The phone number is saved as the user id. The token is stored before requestUserInfo
         // runs, and loading is hidden only after both.
         model.saveUserId(phone);
         model.saveLogin(true);
-        final TokenBean tokenBean = JsonUtils.fromJson(response.getData(), TokenBean.class);
+        final TokenBean tokenBean = JSON.parseObject(response.getData(), TokenBean.class);
         TokenManager.saveToken(tokenBean);
         UserInfoApi.requestUserInfo();
         message.getView().hideLoading();
@@ -173,7 +173,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
           public void onCountdown(Long t) {
             msg.state = 1;
             msg.text = String.valueOf(60 - t);
-            msg.update();
+            msg.send();
           }
         });
   }

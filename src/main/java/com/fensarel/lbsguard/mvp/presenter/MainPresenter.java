@@ -20,7 +20,7 @@ import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.UserBean;
 import com.fensarel.lbsguard.app.util.Permissions;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
     params.put("FriendPhone", phone);
     params.put("Latitude", lat);
     params.put("Longitude", mLng);
-    HttpRequests.getAuthorized("https://api.locator.example/locating/user/AddRemind", JsonUtils.toJson(params), new ResponseCallback(new ResponseCallback.Listener() {
+    HttpRequests.getAuthorized("https://api.locator.example/locating/user/AddRemind", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.Listener() {
       @Override
       public void onFailure(int errorCode, String errorMsg) {
         msg.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
@@ -71,7 +71,7 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
     Map<String, Object> params = new HashMap<>();
     params.put("FriendPhone", mFriendPhone);
     params.put("FriendUserId", mTargetUserId);
-    HttpRequests.getAuthorized("https://api.locator.example/locating/user/AuditFriend", JsonUtils.toJson(params), new ResponseCallback(new ResponseCallback.Listener() {
+    HttpRequests.getAuthorized("https://api.locator.example/locating/user/AuditFriend", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.Listener() {
       @Override
       public void onSuccess(BaseBean response) {
         msg.getView().hideLoading();
@@ -136,7 +136,7 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
         // multiplied by 1000 before storing, so 5 becomes 5000. A value of 0 or less clears VIP
         // and stores 0L.
         if (CommonUtils.isNotEmpty(response.getData())) {
-          UserBean userBean = JsonUtils.fromJson(response.getData(), UserBean.class);
+          UserBean userBean = JSON.parseObject(response.getData(), UserBean.class);
           SpUtils.put(LbsApp.getApp(), "sp_key_user_id", userBean.getPh());
           if (userBean.getEtm() > 0) {
             SpUtils.put(LbsApp.getApp(), "sp_key_user_is_vip", true);
@@ -164,7 +164,7 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
       public void onSubscribe(Disposable d) {
         addDisposable(d);
         msg.state = 1;
-        msg.update();
+        msg.send();
       }
 
       @Override
@@ -174,7 +174,7 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
 
       public void onTick(Long tick) {
         msg.state = 1;
-        msg.update();
+        msg.send();
       }
 
       @Override

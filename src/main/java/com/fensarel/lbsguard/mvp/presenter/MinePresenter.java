@@ -11,7 +11,7 @@ import com.fensarel.lbsguard.app.net.ResponseCallback;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.UserBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -54,7 +54,7 @@ public class MinePresenter extends BasePresenter<GlobalRepository> {
         // Failures and empty data change nothing. getEtm() is stored times 1000, and a value of 0
         // or less clears VIP. State 1 is sent only for a VIP user.
         if (CommonUtils.isNotEmpty(response.getData())) {
-          UserBean userBean = JsonUtils.fromJson(response.getData(), UserBean.class);
+          UserBean userBean = JSON.parseObject(response.getData(), UserBean.class);
           SpUtils.put(LbsApp.getApp(), "sp_key_user_id", userBean.getPh());
           if (userBean.getEtm() > 0) {
             SpUtils.put(LbsApp.getApp(), "sp_key_user_is_vip", true);

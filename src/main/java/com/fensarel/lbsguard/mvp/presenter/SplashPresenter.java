@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.app.lib.util.SpUtils;
+import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.CommonUtils;
 import com.fensarel.lbsguard.app.net.HttpRequests;
@@ -29,8 +29,8 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public SplashPresenter(AppComponent component){
-        super(component.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = component.rxErrorHandler();
+        super(component.getRepositoryManager().getRepository(GlobalRepository.class));
+        this.errorHandler = component.getRxErrorHandler();
     }
 
     /**
@@ -61,23 +61,23 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                         }else{
                             // state 3: config could not be loaded
                             message.state = 3;
-                            message.dispatch();
+                            message.send();
                         }
                     }catch (Throwable ignored){
                         message.state = 3;
-                        message.dispatch();
+                        message.send();
                     }
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
                     message.state = 3;
-                    message.dispatch();
+                    message.send();
                 }
             }));
         }catch (Throwable ignored){
             message.state = 3;
-            message.dispatch();
+            message.send();
         }
     }
 
@@ -96,7 +96,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                         }else{
                             message.state = 0;
                         }
-                        message.dispatch();
+                        message.send();
                     }
                 });
     }

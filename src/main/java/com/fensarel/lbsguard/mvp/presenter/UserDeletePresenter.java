@@ -22,15 +22,15 @@ public class UserDeletePresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public UserDeletePresenter(AppComponent component){
-        super(component.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = component.rxErrorHandler();
+        super(component.getRepositoryManager().getRepository(GlobalRepository.class));
+        this.errorHandler = component.getRxErrorHandler();
     }
 
     /**
      * showLoading is matched by hideLoading on both success and failure.
      */
     public void deleteAccount(final Message message, final int type){
-        message.getTarget().showLoading();
+        message.getView().showLoading();
         Map<String, Integer> params = new HashMap<>();
         params.put("type", type);
         HttpRequests.post("https://server.example/locating/user/DestroyAccount", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.Listener() {
@@ -39,15 +39,15 @@ public class UserDeletePresenter extends BasePresenter<GlobalRepository> {
                 // On success the state is the requested type, so the view can tell which deletion
                 // succeeded.
                 message.state = type;
-                message.dispatch();
-                message.getTarget().hideLoading();
+                message.send();
+                message.getView().hideLoading();
             }
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                message.getTarget().hideLoading();
+                message.getView().hideLoading();
                 // Falls back to the model's message when the server sends a null or empty one.
-                message.getTarget().showMessage(TextUtils.isEmpty(errorMessage) ? model.getErrorMessage() : errorMessage);
+                message.getView().showMessage(TextUtils.isEmpty(errorMessage) ? model.getErrorMessage() : errorMessage);
             }
         }));
     }

@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding3.view.RxView;
+import com.runtime.permission.LoginModel;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.ToastUtils;
 import com.app.lib.utils.SpUtils;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.widget.LoadingDialog;
@@ -39,16 +40,16 @@ import java.util.concurrent.TimeUnit;
  */
 public class AddFriendActivity extends BaseActivity implements IView {
 
-    @BindView
+    @BindView(R.id.a6)
     Button mButton;
-    @BindView
+    @BindView(R.id.a9)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.di)
     TextView mFreeText;
-    @BindView
+    @BindView(R.id.af)
     TextView addFriendBttomText;
     private LoadingDialog loadingDialog;
-    private com.e.a.b_2 presenterView;
+    private LoginModel presenterView;
 
     /**
      * A null context is ignored. This entry always sets from_flag to true, the same value initData
@@ -76,7 +77,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
         context.startActivity(intent);
     }
 
-    private void openFreeExp(c.b_2 aVoid) {
+    private void openFreeExp(kotlin.Unit aVoid) {
         FreeExpActivity.start(this);
     }
 
@@ -84,7 +85,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
      * The number is sent as typed, without trimming, along with the from_flag value read in
      * initData.
      */
-    private void submit(boolean showGuide, c.b_2 aVoid) {
+    private void submit(boolean showGuide, kotlin.Unit aVoid) {
         ((AddFriendPresenter) presenter).addFriend(Message.obtain(this), mEditText.getText().toString(), showGuide);
     }
 
@@ -140,7 +141,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
         // Config is re-read on every message, so it may be null; each use below checks for null
         // and an empty tip.
         ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getApp(), "sp_key_config");
-        switch (msg.what) {
+        switch (msg.state) {
             // what 0 only raises the VIP dialog and leaves the screen open.
             case 0: {
                 VipDialog.create(this).show();
@@ -149,9 +150,9 @@ public class AddFriendActivity extends BaseActivity implements IView {
             case 1: {
                 //添加成功
                 Intent intent = new Intent();
-                // msg.obj is expected to carry the added number; the caller reads it from the
+                // msg.text is expected to carry the added number; the caller reads it from the
                 // result intent.
-                intent.putExtra("phone", msg.obj);
+                intent.putExtra("phone", msg.text);
                 setResult(101, intent);
                 // The toast is shown before finish() so it still appears after the screen closes.
                 if (configBean != null && !TextUtils.isEmpty(configBean.getAddFriendEndTips())) {
@@ -187,7 +188,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // The privacy dialog is raised before the rest of the screen is set up, and setup
         // continues behind it.
         if (!((AddFriendPresenter)presenter).isAgreePrivacy()) {
@@ -218,12 +219,12 @@ public class AddFriendActivity extends BaseActivity implements IView {
 
         // Both click handlers are attached with the same 2-second argument; submit receives the
         // showGuide captured above.
-        com.b.a.b.a_2.a(mButton)
-                .a(2L, TimeUnit.SECONDS)
-                .a($ -> submit(showGuide, $));
-        com.b.a.b.a_2.a(mFreeText)
-                .a(2L, TimeUnit.SECONDS)
-                .a($ -> openFreeExp($));
+        RxView.clicks(mButton)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe($ -> submit(showGuide, $));
+        RxView.clicks(mFreeText)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe($ -> openFreeExp($));
     }
 
     @Override
@@ -231,11 +232,6 @@ public class AddFriendActivity extends BaseActivity implements IView {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-    }
-
-    @Override
-    public IPresenter obtainPresenter() {
-        return createPresenter();
     }
 
     /**
@@ -255,8 +251,8 @@ public class AddFriendActivity extends BaseActivity implements IView {
      * The object passed to the presenter is also kept in presenterView.
      */
     public AddFriendPresenter createPresenter() {
-        presenterView = new com.e.a.b_2(this);
-        return new AddFriendPresenter(ToastUtils.obtainAppComponent(this), presenterView);
+        presenterView = new LoginModel(this);
+        return new AddFriendPresenter(ToastUtils.getModel(this), presenterView);
     }
 
     @Override

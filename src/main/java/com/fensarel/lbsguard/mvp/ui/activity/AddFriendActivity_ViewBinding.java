@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.location.fangwei.R;
 
@@ -16,10 +16,10 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
   public AddFriendActivity_ViewBinding(AddFriendActivity target, View source) {
     this.target = target;
 
-    target.mButton = a_2.a(source, R.id.a6, "field 'mButton'", Button.class);
-    target.mEditText = a_2.a(source, R.id.a9, "field 'mEditText'", EditText.class);
-    target.mFreeText = a_2.a(source, R.id.di, "field 'mFreeText'", TextView.class);
-    target.addFriendBttomText = a_2.a(source, R.id.af, "field 'addFriendBttomText'", TextView.class);
+    target.mButton = Utils.findRequiredViewAsType(source, R.id.a6, "field 'mButton'", Button.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.a9, "field 'mEditText'", EditText.class);
+    target.mFreeText = Utils.findRequiredViewAsType(source, R.id.di, "field 'mFreeText'", TextView.class);
+    target.addFriendBttomText = Utils.findRequiredViewAsType(source, R.id.af, "field 'addFriendBttomText'", TextView.class);
   }
 
   /**
@@ -27,7 +27,7 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
    * IllegalStateException.
    */
   @Override
-  public void a() {
+  public void unbind() {
     AddFriendActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

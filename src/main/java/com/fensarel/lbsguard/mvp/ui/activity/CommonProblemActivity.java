@@ -18,7 +18,6 @@ import butterknife.BindView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.ToastUtils;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.util.ServiceUtils;
@@ -30,7 +29,7 @@ import com.location.fangwei.R;
  */
 public class CommonProblemActivity extends BaseActivity implements IView {
 
-    @BindView
+    @BindView(R.id.cf)
     TextView permissionText;
 
     /**
@@ -42,7 +41,7 @@ public class CommonProblemActivity extends BaseActivity implements IView {
     }
 
     public CommonProblemPresenter createPresenter() {
-        return new CommonProblemPresenter(ToastUtils.obtainAppComponent(this));
+        return new CommonProblemPresenter(ToastUtils.getModel(this));
     }
 
     @Override
@@ -53,7 +52,7 @@ public class CommonProblemActivity extends BaseActivity implements IView {
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        switch (msg.what) {
+        switch (msg.state) {
             default:
                 break;
         }
@@ -67,7 +66,7 @@ public class CommonProblemActivity extends BaseActivity implements IView {
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         SpannableStringBuilder permissionPrompt = new SpannableStringBuilder();
         // The span offsets below depend on this exact text: 6 leading spaces plus 35 characters
         // put "权限设置教程" at 41..47, which is the full length. Edit the text and the offsets must be
@@ -96,11 +95,6 @@ public class CommonProblemActivity extends BaseActivity implements IView {
 
     @Override
     public void hideLoading() {
-    }
-
-    @Override
-    public IPresenter obtainPresenter() {
-        return createPresenter();
     }
 
     @Override

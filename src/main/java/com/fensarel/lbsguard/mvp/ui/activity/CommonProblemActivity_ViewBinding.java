@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.location.fangwei.R;
 
@@ -17,14 +17,14 @@ public class CommonProblemActivity_ViewBinding implements Unbinder {
   public CommonProblemActivity_ViewBinding(CommonProblemActivity target, View source) {
     this.target = target;
 
-    target.permissionText = a_2.a(source, R.id.cf, "field 'permissionText'", TextView.class);
+    target.permissionText = Utils.findRequiredViewAsType(source, R.id.cf, "field 'permissionText'", TextView.class);
   }
 
   /**
    * Works only once: target is nulled first, so a repeat call throws.
    */
   @Override
-  public void a() {
+  public void unbind() {
     CommonProblemActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

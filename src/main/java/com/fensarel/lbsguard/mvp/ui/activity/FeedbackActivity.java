@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding3.view.RxView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.ToastUtils;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.widget.LoadingDialog;
@@ -33,15 +33,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class FeedbackActivity extends BaseActivity implements IView {
 
-    @BindView
+    @BindView(R.id.d6)
     RecyclerView problemTypeRv;
-    @BindView
+    @BindView(R.id.d5)
     EditText problemContentEt;
-    @BindView
+    @BindView(R.id.d8)
     TextView inputCountText;
-    @BindView
+    @BindView(R.id.d4)
     EditText contactEt;
-    @BindView
+    @BindView(R.id.d7)
     TextView submitButton;
 
     private List<String> problemTypes = new ArrayList<>();
@@ -61,7 +61,7 @@ public class FeedbackActivity extends BaseActivity implements IView {
      * Content and contact are trimmed before sending, so whitespace-only input arrives as an empty
      * string.
      */
-    private void submit(c.b_2 aVoid) {
+    private void submit(kotlin.Unit aVoid) {
         ((FeedbackPresenter) presenter)
                 .submitFeedback(Message.obtain(this), problemType, problemContentEt.getText().toString().trim(),
                         contactEt.getText().toString().trim());
@@ -73,10 +73,10 @@ public class FeedbackActivity extends BaseActivity implements IView {
 
     private void initProblemTypeList() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.f(1);
-        flexboxLayoutManager.b(0);
-        flexboxLayoutManager.n(4);
-        flexboxLayoutManager.m(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setAlignItems(4);
+        flexboxLayoutManager.setJustifyContent(0);
         problemTypeRv.setLayoutManager(flexboxLayoutManager);
 
         // Must fill problemTypes before the adapter is built from that list.
@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseActivity implements IView {
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        switch (msg.what) {
+        switch (msg.state) {
             default:
                 break;
         }
@@ -123,10 +123,10 @@ public class FeedbackActivity extends BaseActivity implements IView {
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        com.b.a.b.a_2.a(submitButton)
-                .a(2L, TimeUnit.SECONDS)
-                .a($ -> submit($));
+    public void initViews(Bundle savedInstanceState) {
+        RxView.clicks(submitButton)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe($ -> submit($));
 
         initProblemTypeList();
 
@@ -158,11 +158,6 @@ public class FeedbackActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public IPresenter obtainPresenter() {
-        return createPresenter();
-    }
-
-    @Override
     public void showLoading() {
         // Reuses one dialog; hideLoading only dismisses it.
         if (loadingDialog == null) {
@@ -173,7 +168,7 @@ public class FeedbackActivity extends BaseActivity implements IView {
     }
 
     public FeedbackPresenter createPresenter() {
-        return new FeedbackPresenter(ToastUtils.obtainAppComponent(this), this);
+        return new FeedbackPresenter(ToastUtils.getModel(this), this);
     }
 
 }

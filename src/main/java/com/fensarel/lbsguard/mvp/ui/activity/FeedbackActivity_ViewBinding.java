@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.location.fangwei.R;
 
@@ -19,11 +19,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     this.target = target;
 
-    target.problemTypeRv = a_2.a(source, R.id.d6, "field 'problemTypeRv'", RecyclerView.class);
-    target.problemContentEt = a_2.a(source, R.id.d5, "field 'problemContentEt'", EditText.class);
-    target.inputCountText = a_2.a(source, R.id.d8, "field 'inputCountText'", TextView.class);
-    target.contactEt = a_2.a(source, R.id.d4, "field 'contactEt'", EditText.class);
-    target.submitButton = a_2.a(source, R.id.d7, "field 'submitButton'", TextView.class);
+    target.problemTypeRv = Utils.findRequiredViewAsType(source, R.id.d6, "field 'problemTypeRv'", RecyclerView.class);
+    target.problemContentEt = Utils.findRequiredViewAsType(source, R.id.d5, "field 'problemContentEt'", EditText.class);
+    target.inputCountText = Utils.findRequiredViewAsType(source, R.id.d8, "field 'inputCountText'", TextView.class);
+    target.contactEt = Utils.findRequiredViewAsType(source, R.id.d4, "field 'contactEt'", EditText.class);
+    target.submitButton = Utils.findRequiredViewAsType(source, R.id.d7, "field 'submitButton'", TextView.class);
   }
 
   /**
@@ -31,7 +31,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
    * cleared.
    */
   @Override
-  public void a() {
+  public void unbind() {
     FeedbackActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

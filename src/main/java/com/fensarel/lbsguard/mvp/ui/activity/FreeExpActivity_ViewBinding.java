@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps2d.MapView;
 import com.location.fangwei.R;
@@ -22,24 +22,24 @@ public class FreeExpActivity_ViewBinding implements Unbinder {
   public FreeExpActivity_ViewBinding(FreeExpActivity target, View source) {
     this.target = target;
 
-    target.mMapView = a_2.a(source, R.id.fx, "field 'mMapView'", MapView.class);
-    target.mAddButton = a_2.a(source, R.id.f6, "field 'mAddButton'", Button.class);
-    target.mTopAddButton = a_2.a(source, R.id.fe, "field 'mTopAddButton'", Button.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.fx, "field 'mMapView'", MapView.class);
+    target.mAddButton = Utils.findRequiredViewAsType(source, R.id.f6, "field 'mAddButton'", Button.class);
+    target.mTopAddButton = Utils.findRequiredViewAsType(source, R.id.fe, "field 'mTopAddButton'", Button.class);
     // This is the only lookup here without a class argument.
-    target.mLocationButton = a_2.a(source, R.id.f8, "field 'mLocationButton'");
-    target.mMineButton = a_2.a(source, R.id.f9, "field 'mMineButton'", Button.class);
-    target.functionButton = a_2.a(source, R.id.f7, "field 'functionButton'", Button.class);
-    target.layoutNotice = a_2.a(source, R.id.fb, "field 'layoutNotice'", RelativeLayout.class);
-    target.mLongtimeTextView = a_2.a(source, R.id.fc, "field 'mLongtimeTextView'", TextView.class);
-    target.userRecyclerView = a_2.a(source, R.id.fh, "field 'userRecyclerView'", RecyclerView.class);
-    target.locationTextView = a_2.a(source, R.id.fi, "field 'locationTextView'", TextView.class);
-    target.layoutDistance = a_2.a(source, R.id.fg, "field 'layoutDistance'", RelativeLayout.class);
-    target.timeTextView = a_2.a(source, R.id.fd, "field 'timeTextView'", TextView.class);
-    target.layoutWarning = a_2.a(source, R.id.gc, "field 'layoutWarning'", RelativeLayout.class);
-    target.layoutFunction = a_2.a(source, R.id.f_, "field 'layoutFunction'", RelativeLayout.class);
-    target.distanceTextView = a_2.a(source, R.id.fk, "field 'distanceTextView'", TextView.class);
-    target.layoutLongtime = a_2.a(source, R.id.fa, "field 'layoutLongtime'", RelativeLayout.class);
-    target.warningTextView = a_2.a(source, R.id.gb, "field 'warningTextView'", TextView.class);
+    target.mLocationButton = Utils.findRequiredView(source, R.id.f8, "field 'mLocationButton'");
+    target.mMineButton = Utils.findRequiredViewAsType(source, R.id.f9, "field 'mMineButton'", Button.class);
+    target.functionButton = Utils.findRequiredViewAsType(source, R.id.f7, "field 'functionButton'", Button.class);
+    target.layoutNotice = Utils.findRequiredViewAsType(source, R.id.fb, "field 'layoutNotice'", RelativeLayout.class);
+    target.mLongtimeTextView = Utils.findRequiredViewAsType(source, R.id.fc, "field 'mLongtimeTextView'", TextView.class);
+    target.userRecyclerView = Utils.findRequiredViewAsType(source, R.id.fh, "field 'userRecyclerView'", RecyclerView.class);
+    target.locationTextView = Utils.findRequiredViewAsType(source, R.id.fi, "field 'locationTextView'", TextView.class);
+    target.layoutDistance = Utils.findRequiredViewAsType(source, R.id.fg, "field 'layoutDistance'", RelativeLayout.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.fd, "field 'timeTextView'", TextView.class);
+    target.layoutWarning = Utils.findRequiredViewAsType(source, R.id.gc, "field 'layoutWarning'", RelativeLayout.class);
+    target.layoutFunction = Utils.findRequiredViewAsType(source, R.id.f_, "field 'layoutFunction'", RelativeLayout.class);
+    target.distanceTextView = Utils.findRequiredViewAsType(source, R.id.fk, "field 'distanceTextView'", TextView.class);
+    target.layoutLongtime = Utils.findRequiredViewAsType(source, R.id.fa, "field 'layoutLongtime'", RelativeLayout.class);
+    target.warningTextView = Utils.findRequiredViewAsType(source, R.id.gb, "field 'warningTextView'", TextView.class);
   }
 
   /**
@@ -47,7 +47,7 @@ public class FreeExpActivity_ViewBinding implements Unbinder {
    * null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     FreeExpActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -5,19 +5,18 @@ import android.os.Bundle;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.ToastUtils;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.mvp.presenter.FriendListPresenter;
 import com.location.fangwei.R;
 
 /**
- * Placeholder screen: initData does nothing, and handleMessage only logs, whatever msg.what is.
+ * Placeholder screen: initData does nothing, and handleMessage only logs, whatever msg.state is.
  */
 public class FriendListActivity extends BaseActivity implements IView {
 
     public FriendListPresenter createPresenter() {
-        return new FriendListPresenter(ToastUtils.obtainAppComponent(this));
+        return new FriendListPresenter(ToastUtils.getModel(this));
     }
 
     @Override
@@ -28,7 +27,7 @@ public class FriendListActivity extends BaseActivity implements IView {
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        switch (msg.what) {
+        switch (msg.state) {
             default:
                 break;
         }
@@ -42,16 +41,11 @@ public class FriendListActivity extends BaseActivity implements IView {
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
     }
 
     @Override
     public void hideLoading() {
-    }
-
-    @Override
-    public IPresenter obtainPresenter() {
-        return createPresenter();
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding3.view.RxView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.ToastUtils;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.mvp.presenter.GuidePermissionPresenter;
@@ -24,31 +24,31 @@ import java.util.concurrent.TimeUnit;
  */
 public class GuidePermissionActivity extends BaseActivity implements IView {
 
-    @BindView
+    @BindView(R.id.dp)
     ImageView imageAgree;
-    @BindView
+    @BindView(R.id.dn)
     Button buttonAgreement;
-    @BindView
+    @BindView(R.id.dr)
     Button buttonContinue;
-    @BindView
+    @BindView(R.id.dq)
     RelativeLayout layoutAgree;
     /**
      * Starts as agreed, so the user can continue without touching the checkbox.
      */
     public boolean agreed = true;
 
-    private void toggleAgreement(c.b_2 aVoid) {
+    private void toggleAgreement(kotlin.Unit aVoid) {
         // The image is picked from the value before the flip: leaving the agreed state shows
         // R.drawable.a3, returning to it shows R.mipmap.a9.
         imageAgree.setImageResource(agreed ? R.drawable.a3 : R.mipmap.a9);
         agreed = !agreed;
     }
 
-    private void openAgreement(c.b_2 aVoid) {
+    private void openAgreement(kotlin.Unit aVoid) {
         WebActivity.start(this, "付费协议", "https://static.example/service-agreement.html");
     }
 
-    private void onContinue(c.b_2 aVoid) {
+    private void onContinue(kotlin.Unit aVoid) {
         // Without agreement the user stays on this screen and sees R.string.cw.
         if (agreed) {
             RechargeV2Activity.startWithFirstFlag(this, true);
@@ -75,18 +75,18 @@ public class GuidePermissionActivity extends BaseActivity implements IView {
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        com.b.a.b.a_2.a(buttonContinue)
-                .a(2L, TimeUnit.SECONDS)
-                .a($ -> onContinue($));
-        com.b.a.b.a_2.a(buttonAgreement)
-                .a(2L, TimeUnit.SECONDS)
-                .a($ -> openAgreement($));
+    public void initViews(Bundle savedInstanceState) {
+        RxView.clicks(buttonContinue)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe($ -> onContinue($));
+        RxView.clicks(buttonAgreement)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe($ -> openAgreement($));
 
         // The whole row toggles agreement, not just the image.
-        com.b.a.b.a_2.a(layoutAgree)
-                .a(2L, TimeUnit.SECONDS)
-                .a($ -> toggleAgreement($));
+        RxView.clicks(layoutAgree)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe($ -> toggleAgreement($));
     }
 
     @Override
@@ -94,16 +94,11 @@ public class GuidePermissionActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public IPresenter obtainPresenter() {
-        return createPresenter();
-    }
-
-    @Override
     public void showLoading() {
     }
 
     public GuidePermissionPresenter createPresenter() {
-        return new GuidePermissionPresenter(ToastUtils.obtainAppComponent(this));
+        return new GuidePermissionPresenter(ToastUtils.getModel(this));
     }
 
 }

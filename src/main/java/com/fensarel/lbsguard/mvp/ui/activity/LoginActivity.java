@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding3.view.RxView;
+import com.runtime.permission.LoginModel;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
@@ -35,22 +37,22 @@ import java.util.concurrent.TimeUnit;
 
 public class LoginActivity extends BaseActivity implements IView {
     private LoadingDialog loadingDialog;
-    private com.e.a.b_2 loginModel;
-    @BindView
+    private LoginModel loginModel;
+    @BindView(R.id.f1)
     ImageView mAgreeImageView;
-    @BindView
+    @BindView(R.id.f3)
     RelativeLayout mAgreeLayout;
-    @BindView
+    @BindView(R.id.f4)
     TextView mAgreeTextView;
-    @BindView
+    @BindView(R.id.f0)
     Button mCodeButton;
-    @BindView
+    @BindView(R.id.f2)
     EditText mCodeEditText;
-    @BindView
+    @BindView(R.id.ez)
     Button mLoginButton;
-    @BindView
+    @BindView(R.id.e1)
     EditText mPhoneEditText;
-    @BindView
+    @BindView(R.id.f5)
     TextView mTimeTextView;
     /**
      * Agreement starts as accepted, so the initial icon must match the accepted state.
@@ -70,7 +72,7 @@ public class LoginActivity extends BaseActivity implements IView {
      * The icon is chosen from the state before the toggle, and the flag flips afterwards; swapping
      * these steps would show the icon for the wrong state.
      */
-    private void onAgreeClick(c.b_2 event) {
+    private void onAgreeClick(kotlin.Unit event) {
         ImageView imageView = this.mAgreeImageView;
         boolean agreedBefore = this.agreed;
         int i = R.mipmap.a9;
@@ -87,7 +89,7 @@ public class LoginActivity extends BaseActivity implements IView {
         if (i != 2) {
             return false;
         }
-        ((LoginPresenter) mPresenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
+        ((LoginPresenter) presenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
         return true;
     }
 
@@ -102,12 +104,12 @@ public class LoginActivity extends BaseActivity implements IView {
         context.startActivity(intent);
     }
 
-    private void onLoginClick(c.b_2 event) {
-        ((LoginPresenter) mPresenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
+    private void onLoginClick(kotlin.Unit event) {
+        ((LoginPresenter) presenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
     }
 
-    private void onCodeClick(c.b_2 event) {
-        ((LoginPresenter) mPresenter).verifyPhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
+    private void onCodeClick(kotlin.Unit event) {
+        ((LoginPresenter) presenter).verifyPhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
     }
 
     private void showPermissionDialog() {
@@ -115,7 +117,7 @@ public class LoginActivity extends BaseActivity implements IView {
         protocolDialog.setListener(new ProtocolDialog.PrivacyListener() {
             @Override // com.fensarel.lbsguard.app.view.ProtocolDialog.PrivacyListener
             public void onCancel() {
-                ((LoginPresenter) LoginActivity.this.mPresenter).savePrivacyAndRequest();
+                ((LoginPresenter) LoginActivity.this.presenter).savePrivacyAndRequest();
             }
 
             @Override // com.fensarel.lbsguard.app.view.ProtocolDialog.PrivacyListener
@@ -132,7 +134,7 @@ public class LoginActivity extends BaseActivity implements IView {
         this.mCodeButton.setVisibility(8);
         this.mTimeTextView.setVisibility(0);
         this.mLoginButton.setEnabled(true);
-        ((LoginPresenter) mPresenter).startCountdown(Message.obtain(this));
+        ((LoginPresenter) presenter).startCountdown(Message.obtain(this));
     }
 
     private void initAgreementText() {
@@ -184,7 +186,7 @@ public class LoginActivity extends BaseActivity implements IView {
         LogUtils.log(message);
         // 0 means a code was sent and 1 is a countdown tick. Codes 2 to 4 open the next screen and
         // finish this one. Unknown codes are ignored.
-        switch (message.what) {
+        switch (message.state) {
             case 0:
                 onCodeSent();
                 return;
@@ -216,7 +218,7 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void showError(String str) {
+    public void showMessage(String str) {
         LogUtils.log(str);
         ToastUtils.show(str);
     }
@@ -225,15 +227,15 @@ public class LoginActivity extends BaseActivity implements IView {
     public void initViews(Bundle bundle) {
         // The protocol dialog appears only until privacy agreement has been recorded by the
         // presenter.
-        if (!((LoginPresenter) mPresenter).isAgreePrivacy()) {
+        if (!((LoginPresenter) presenter).isAgreePrivacy()) {
             showPermissionDialog();
         }
         // Clicks are throttled so repeated taps within the interval are ignored
-        com.b.a.b.a_2.a(this.mCodeButton).a(3L, TimeUnit.SECONDS).a(event -> onCodeClick(event));
-        com.b.a.b.a_2.a(this.mLoginButton).a(3L, TimeUnit.SECONDS).a(event -> onLoginClick(event));
+        RxView.clicks(this.mCodeButton).throttleFirst(3L, TimeUnit.SECONDS).subscribe(event -> onCodeClick(event));
+        RxView.clicks(this.mLoginButton).throttleFirst(3L, TimeUnit.SECONDS).subscribe(event -> onLoginClick(event));
         // The agreement toggle uses a shorter 1-second throttle than the 3 seconds on the network
         // buttons.
-        com.b.a.b.a_2.a(this.mAgreeLayout).a(1L, TimeUnit.SECONDS).a(event -> onAgreeClick(event));
+        RxView.clicks(this.mAgreeLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> onAgreeClick(event));
         initAgreementText();
         // Lets the keyboard action on the code field submit the login, just like the login button.
         this.mCodeEditText.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
@@ -265,8 +267,8 @@ public class LoginActivity extends BaseActivity implements IView {
 
     public LoginPresenter buildPresenter() {
         // The model is kept in a field as well as being passed to the presenter.
-        this.loginModel = new com.e.a.b_2(this);
-        return new LoginPresenter(ToastUtils.getComponent(this), this.loginModel);
+        this.loginModel = new LoginModel(this);
+        return new LoginPresenter(ToastUtils.getModel(this), this.loginModel);
     }
 
     @Override // android.app.Activity

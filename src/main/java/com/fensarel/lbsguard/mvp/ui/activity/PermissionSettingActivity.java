@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding3.view.RxView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.ToastUtils;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.util.ServiceUtils;
@@ -98,7 +98,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
 
         boolean isIgnoring = isBatteryOptimizationIgnored();
         if (isIgnoring) {
-            showError(getString(R.string.cx));
+            showMessage(getString(R.string.cx));
         } else {
             requestIgnoreBatteryOptimization();
         }
@@ -115,28 +115,23 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
         LogUtils.log(error);
         ToastUtils.show(error);
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        com.b.a.b.a_2.a(backLayout).a(2L, TimeUnit.SECONDS).a(this::onBackLayoutClick);
-        com.b.a.b.a_2.a(whiteLayout).a(2L, TimeUnit.SECONDS).a(this::onWhiteLayoutClick);
-        com.b.a.b.a_2.a(tutorialButton1).a(2L, TimeUnit.SECONDS).a(this::onTutorialButton1Click);
-        com.b.a.b.a_2.a(tutorialButton2).a(2L, TimeUnit.SECONDS).a(this::onTutorialButton2Click);
-        com.b.a.b.a_2.a(toTutorialButton).a(2L, TimeUnit.SECONDS).a(this::onToTutorialClick);
+        RxView.clicks(backLayout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onBackLayoutClick);
+        RxView.clicks(whiteLayout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onWhiteLayoutClick);
+        RxView.clicks(tutorialButton1).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onTutorialButton1Click);
+        RxView.clicks(tutorialButton2).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onTutorialButton2Click);
+        RxView.clicks(toTutorialButton).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onToTutorialClick);
     }
 
     @Override
     public void hideLoading() {
 
-    }
-
-    @Override
-    public IPresenter getPresenter() {
-        return createPresenter();
     }
 
     @Override
@@ -165,7 +160,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
             } else {
-                showError(getString(R.string.cy));
+                showMessage(getString(R.string.cy));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,12 +174,12 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
             startComponent("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity");
         }
 
-        showError("操作步骤：应用启动管理 -> 关闭应用开关 -> 打开允许自启动");
+        showMessage("操作步骤：应用启动管理 -> 关闭应用开关 -> 打开允许自启动");
     }
 
     public void openMiuiSettings() {
         startComponent("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
-        showError("操作步骤：授权管理 -> 自启动管理 -> 允许应用自启动");
+        showMessage("操作步骤：授权管理 -> 自启动管理 -> 允许应用自启动");
     }
 
     public void openOppoSettings() {
@@ -202,17 +197,17 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
             }
         }
 
-        showError("操作步骤：权限隐私 -> 自启动管理 -> 允许应用自启动");
+        showMessage("操作步骤：权限隐私 -> 自启动管理 -> 允许应用自启动");
     }
 
     public void openVivoSettings() {
         launchPackage("com.iqoo.secure");
-        showError("操作步骤：权限管理 -> 自启动 -> 允许应用自启动");
+        showMessage("操作步骤：权限管理 -> 自启动 -> 允许应用自启动");
     }
 
     public void openMeizuSettings() {
         launchPackage("com.meizu.safe");
-        showError("操作步骤：权限管理 -> 后台管理 -> 点击应用 -> 允许后台运行");
+        showMessage("操作步骤：权限管理 -> 后台管理 -> 点击应用 -> 允许后台运行");
     }
 
     public void openSamsungSettings() {
@@ -222,6 +217,6 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
             launchPackage("com.samsung.android.sm");
         }
 
-        showError("操作步骤：自动运行应用程序 -> 打开应用开关 -> 电池管理 -> 未监视的应用程序 -> 添加应用");
+        showMessage("操作步骤：自动运行应用程序 -> 打开应用开关 -> 电池管理 -> 未监视的应用程序 -> 添加应用");
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.ToastUtils;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.mvp.presenter.PermissionSettingTutorialPresenter;
@@ -21,13 +20,13 @@ public class PermissionSettingTutorialActivity extends BaseActivity<PermissionSe
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        switch (msg.what) {
+        switch (msg.state) {
 
         }
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
         LogUtils.log(error);
         ToastUtils.show(error);
     }
@@ -40,11 +39,6 @@ public class PermissionSettingTutorialActivity extends BaseActivity<PermissionSe
     @Override
     public void hideLoading() {
 
-    }
-
-    @Override
-    public IPresenter getPresenter() {
-        return createPresenter();
     }
 
     @Override

@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SpUtils;
 import com.app.lib.utils.ToastUtils;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.widget.LoadingDialog;
 import com.fensarel.lbsguard.app.LbsApp;
@@ -40,69 +41,69 @@ import java.util.concurrent.TimeUnit;
 import per.goweii.actionbarex.common.ActionBarCommon;
 
 public class RechargeActivity extends BaseActivity<RechargePresenter> implements IView {
-    @BindView(R.id.actionBar)
+    @BindView(per.goweii.anylayer.R.id.action_bar)
     ActionBarCommon actionBar;
-    @BindView(R.id.layout1)
+    @BindView(R.id.ba)
     RelativeLayout layout1;
-    @BindView(R.id.layout1_price)
+    @BindView(R.id.be)
     TextView layout1_price;
-    @BindView(R.id.layout1_check_image)
+    @BindView(R.id.bc)
     ImageView layout1_check_image;
-    @BindView(R.id.layout1_info)
+    @BindView(R.id.bd)
     TextView layout1_info;
-    @BindView(R.id.layout1TopText)
+    @BindView(R.id.bf)
     TextView layout1TopText;
-    @BindView(R.id.layout1_bg)
+    @BindView(R.id.bb)
     View layout1_bg;
-    @BindView(R.id.layout2)
+    @BindView(R.id.bg)
     RelativeLayout layout2;
-    @BindView(R.id.layout2_price)
+    @BindView(R.id.bk)
     TextView layout2_price;
-    @BindView(R.id.layout2_check_image)
+    @BindView(R.id.bi)
     ImageView layout2_check_image;
-    @BindView(R.id.layout2_info)
+    @BindView(R.id.bj)
     TextView layout2_info;
-    @BindView(R.id.layout2TopText)
+    @BindView(R.id.bl)
     TextView layout2TopText;
-    @BindView(R.id.layout2_bg)
+    @BindView(R.id.bh)
     View layout2_bg;
-    @BindView(R.id.layout3)
+    @BindView(R.id.bm)
     RelativeLayout layout3;
-    @BindView(R.id.layout3_price)
+    @BindView(R.id.bq)
     TextView layout3_price;
-    @BindView(R.id.layout3_check_image)
+    @BindView(R.id.bo)
     ImageView layout3_check_image;
-    @BindView(R.id.layout3_info)
+    @BindView(R.id.bp)
     TextView layout3_info;
-    @BindView(R.id.layout3TopText)
+    @BindView(R.id.br)
     TextView layout3TopText;
-    @BindView(R.id.layout3_bg)
+    @BindView(R.id.bn)
     View layout3_bg;
-    @BindView(R.id.layout4)
+    @BindView(R.id.bs)
     RelativeLayout layout4;
-    @BindView(R.id.layout4_price)
+    @BindView(R.id.bw)
     TextView layout4_price;
-    @BindView(R.id.layout4_check_image)
+    @BindView(R.id.bu)
     ImageView layout4_check_image;
-    @BindView(R.id.layout4_info)
+    @BindView(R.id.bv)
     TextView layout4_info;
-    @BindView(R.id.layout4TopText)
+    @BindView(R.id.bx)
     TextView layout4TopText;
-    @BindView(R.id.layout4_bg)
+    @BindView(R.id.bt)
     View layout4_bg;
-    @BindView(R.id.skipButton)
+    @BindView(R.id.bz)
     Button skipButton;
-    @BindView(R.id.skip_layout)
+    @BindView(R.id.c0)
     RelativeLayout skipLayout;
-    @BindView(R.id.buy_button)
+    @BindView(R.id.b9)
     Button buyButton;
-    @BindView(R.id.image_agree)
+    @BindView(R.id.b_)
     ImageView imageAgree;
-    @BindView(R.id.buttonAgreement)
+    @BindView(R.id.b8)
     Button buttonAgreement;
-    @BindView(R.id.layout_agreement)
+    @BindView(R.id.by)
     RelativeLayout layoutAgree;
-    @BindView(R.id.rechargeTopText)
+    @BindView(R.id.h2)
     TextView rechargeTopText;
 
     private boolean isFirstLogin;
@@ -128,14 +129,14 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
                 // "9000" is the status of a successful payment
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    showError(getString(R.string.aw));
+                    showMessage(getString(R.string.aw));
                     presenter.setVip(true);
                     if (isFirstLogin) {
                         LoginActivity.start(RechargeActivity.this);
                     }
                     finish();
                 } else {
-                    showError(getString(R.string.cu));
+                    showMessage(getString(R.string.cu));
                 }
             }
         }
@@ -272,7 +273,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     private void onBuyClick(Object view) {
         if (!agreed) {
-            showError(getString(R.string.cw));
+            showMessage(getString(R.string.cw));
             return;
         }
 
@@ -303,7 +304,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     @Override
     public void handleMessage(com.app.lib.mvp.Message msg) {
         LogUtils.log(msg);
-        switch (msg.what) {
+        switch (msg.state) {
             case 0:
                 LoginActivity.start(this);
                 // falls through to finish()
@@ -314,7 +315,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
         LogUtils.log(error);
         ToastUtils.show(error);
     }
@@ -331,19 +332,19 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             buyButton.setText(R.string.ar);
         }
 
-        com.b.a.b.a_2.a(layout1).a(2L, TimeUnit.SECONDS).a(this::onLayout1Click);
-        com.b.a.b.a_2.a(layout2).a(2L, TimeUnit.SECONDS).a(this::onLayout2Click);
-        com.b.a.b.a_2.a(layout3).a(2L, TimeUnit.SECONDS).a(this::onLayout3Click);
-        com.b.a.b.a_2.a(layout4).a(2L, TimeUnit.SECONDS).a(this::onLayout4Click);
-        com.b.a.b.a_2.a(buyButton).a(2L, TimeUnit.SECONDS).a(this::onBuyClick);
+        RxView.clicks(layout1).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onLayout1Click);
+        RxView.clicks(layout2).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onLayout2Click);
+        RxView.clicks(layout3).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onLayout3Click);
+        RxView.clicks(layout4).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onLayout4Click);
+        RxView.clicks(buyButton).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onBuyClick);
 
         if (isFirstLogin) {
             skipLayout.setVisibility(View.VISIBLE);
-            com.b.a.b.a_2.a(skipButton).a(2L, TimeUnit.SECONDS).a(this::onSkipClick);
+            RxView.clicks(skipButton).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onSkipClick);
         }
 
-        com.b.a.b.a_2.a(buttonAgreement).a(2L, TimeUnit.SECONDS).a(this::onAgreementLinkClick);
-        com.b.a.b.a_2.a(layoutAgree).a(2L, TimeUnit.SECONDS).a(this::toggleAgreement);
+        RxView.clicks(buttonAgreement).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onAgreementLinkClick);
+        RxView.clicks(layoutAgree).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::toggleAgreement);
 
         layout1_info.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         layout3_info.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -357,7 +358,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             @Override
             public void onFailure(int code, String message) {
                 hideLoading();
-                showError(getString(R.string.bb));
+                showMessage(getString(R.string.bb));
                 finish();
             }
 
@@ -365,9 +366,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             public void onSuccess(BaseBean baseResponse) {
                 hideLoading();
 
-                RechargeListBean response = com.a.a.a_2.a(baseResponse.getData(), RechargeListBean.class);
+                RechargeListBean response = JSON.parseObject(baseResponse.getData(), RechargeListBean.class);
                 if (response == null || response.getList() == null || response.getList().isEmpty()) {
-                    showError(getString(R.string.bb));
+                    showMessage(getString(R.string.bb));
                     finish();
                     return;
                 }
@@ -391,11 +392,6 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-    }
-
-    @Override
-    public IPresenter getPresenter() {
-        return createPresenter();
     }
 
     @Override

@@ -23,42 +23,42 @@ public class RechargeActivity_ViewBinding implements Unbinder {
   public RechargeActivity_ViewBinding(RechargeActivity target, View source) {
     this.target = target;
 
-    target.buttonAgreement = Utils.a(source, R.id.b8, "field 'buttonAgreement'", Button.class);
-    target.buyButton = Utils.a(source, R.id.b9, "field 'buyButton'", Button.class);
-    target.imageAgree = Utils.a(source, R.id.b_, "field 'imageAgree'", ImageView.class);
-    target.layout1 = Utils.a(source, R.id.ba, "field 'layout1'", RelativeLayout.class);
+    target.buttonAgreement = Utils.findRequiredViewAsType(source, R.id.b8, "field 'buttonAgreement'", Button.class);
+    target.buyButton = Utils.findRequiredViewAsType(source, R.id.b9, "field 'buyButton'", Button.class);
+    target.imageAgree = Utils.findRequiredViewAsType(source, R.id.b_, "field 'imageAgree'", ImageView.class);
+    target.layout1 = Utils.findRequiredViewAsType(source, R.id.ba, "field 'layout1'", RelativeLayout.class);
     // The background fields are taken with findRequiredView and no class, so they stay plain View
     // references. The same holds for layout2_bg, layout3_bg and layout4_bg.
     target.layout1_bg = Utils.findRequiredView(source, R.id.bb, "field 'layout1_bg'");
-    target.layout1TopText = Utils.a(source, R.id.bf, "field 'layout1TopText'", TextView.class);
-    target.layout1_check_image = Utils.a(source, R.id.bc, "field 'layout1_check_image'", ImageView.class);
-    target.layout1_info = Utils.a(source, R.id.bd, "field 'layout1_info'", TextView.class);
-    target.layout1_price = Utils.a(source, R.id.be, "field 'layout1_price'", TextView.class);
-    target.layout2 = Utils.a(source, R.id.bg, "field 'layout2'", RelativeLayout.class);
-    target.layout2TopText = Utils.a(source, R.id.bl, "field 'layout2TopText'", TextView.class);
+    target.layout1TopText = Utils.findRequiredViewAsType(source, R.id.bf, "field 'layout1TopText'", TextView.class);
+    target.layout1_check_image = Utils.findRequiredViewAsType(source, R.id.bc, "field 'layout1_check_image'", ImageView.class);
+    target.layout1_info = Utils.findRequiredViewAsType(source, R.id.bd, "field 'layout1_info'", TextView.class);
+    target.layout1_price = Utils.findRequiredViewAsType(source, R.id.be, "field 'layout1_price'", TextView.class);
+    target.layout2 = Utils.findRequiredViewAsType(source, R.id.bg, "field 'layout2'", RelativeLayout.class);
+    target.layout2TopText = Utils.findRequiredViewAsType(source, R.id.bl, "field 'layout2TopText'", TextView.class);
     target.layout2_bg = Utils.findRequiredView(source, R.id.bh, "field 'layout2_bg'");
-    target.layout2_check_image = Utils.a(source, R.id.bi, "field 'layout2_check_image'", ImageView.class);
-    target.layout2_info = Utils.a(source, R.id.bj, "field 'layout2_info'", TextView.class);
-    target.layout2_price = Utils.a(source, R.id.bk, "field 'layout2_price'", TextView.class);
-    target.layout3 = Utils.a(source, R.id.bm, "field 'layout3'", RelativeLayout.class);
-    target.layout3TopText = Utils.a(source, R.id.br, "field 'layout3TopText'", TextView.class);
+    target.layout2_check_image = Utils.findRequiredViewAsType(source, R.id.bi, "field 'layout2_check_image'", ImageView.class);
+    target.layout2_info = Utils.findRequiredViewAsType(source, R.id.bj, "field 'layout2_info'", TextView.class);
+    target.layout2_price = Utils.findRequiredViewAsType(source, R.id.bk, "field 'layout2_price'", TextView.class);
+    target.layout3 = Utils.findRequiredViewAsType(source, R.id.bm, "field 'layout3'", RelativeLayout.class);
+    target.layout3TopText = Utils.findRequiredViewAsType(source, R.id.br, "field 'layout3TopText'", TextView.class);
     target.layout3_bg = Utils.findRequiredView(source, R.id.bn, "field 'layout3_bg'");
-    target.layout3_check_image = Utils.a(source, R.id.bo, "field 'layout3_check_image'", ImageView.class);
-    target.layout3_info = Utils.a(source, R.id.bp, "field 'layout3_info'", TextView.class);
-    target.layout3_price = Utils.a(source, R.id.bq, "field 'layout3_price'", TextView.class);
-    target.layout4 = Utils.a(source, R.id.bs, "field 'layout4'", RelativeLayout.class);
-    target.layout4TopText = Utils.a(source, R.id.bx, "field 'layout4TopText'", TextView.class);
+    target.layout3_check_image = Utils.findRequiredViewAsType(source, R.id.bo, "field 'layout3_check_image'", ImageView.class);
+    target.layout3_info = Utils.findRequiredViewAsType(source, R.id.bp, "field 'layout3_info'", TextView.class);
+    target.layout3_price = Utils.findRequiredViewAsType(source, R.id.bq, "field 'layout3_price'", TextView.class);
+    target.layout4 = Utils.findRequiredViewAsType(source, R.id.bs, "field 'layout4'", RelativeLayout.class);
+    target.layout4TopText = Utils.findRequiredViewAsType(source, R.id.bx, "field 'layout4TopText'", TextView.class);
     target.layout4_bg = Utils.findRequiredView(source, R.id.bt, "field 'layout4_bg'");
-    target.layout4_check_image = Utils.a(source, R.id.bu, "field 'layout4_check_image'", ImageView.class);
-    target.layout4_info = Utils.a(source, R.id.bv, "field 'layout4_info'", TextView.class);
-    target.layout4_price = Utils.a(source, R.id.bw, "field 'layout4_price'", TextView.class);
-    target.layoutAgree = Utils.a(source, R.id.by, "field 'layoutAgree'", RelativeLayout.class);
-    target.skipButton = Utils.a(source, R.id.bz, "field 'skipButton'", Button.class);
-    target.skipLayout = Utils.a(source, R.id.c0, "field 'skipLayout'", RelativeLayout.class);
+    target.layout4_check_image = Utils.findRequiredViewAsType(source, R.id.bu, "field 'layout4_check_image'", ImageView.class);
+    target.layout4_info = Utils.findRequiredViewAsType(source, R.id.bv, "field 'layout4_info'", TextView.class);
+    target.layout4_price = Utils.findRequiredViewAsType(source, R.id.bw, "field 'layout4_price'", TextView.class);
+    target.layoutAgree = Utils.findRequiredViewAsType(source, R.id.by, "field 'layoutAgree'", RelativeLayout.class);
+    target.skipButton = Utils.findRequiredViewAsType(source, R.id.bz, "field 'skipButton'", Button.class);
+    target.skipLayout = Utils.findRequiredViewAsType(source, R.id.c0, "field 'skipLayout'", RelativeLayout.class);
     // This id comes from the resource class of per.goweii.anylayer, not the app's own R, so the
     // action bar in the layout must carry that library id.
-    target.actionBar = Utils.a(source, per.goweii.anylayer.R.id.action_bar, "field 'actionBar'", ActionBarCommon.class);
-    target.rechargeTopText = Utils.a(source, R.id.h2, "field 'rechargeTopText'", TextView.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, per.goweii.anylayer.R.id.action_bar, "field 'actionBar'", ActionBarCommon.class);
+    target.rechargeTopText = Utils.findRequiredViewAsType(source, R.id.h2, "field 'rechargeTopText'", TextView.class);
   }
 
   @Override

@@ -14,6 +14,8 @@ import android.widget.ViewFlipper;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SpUtils;
@@ -95,7 +97,7 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         isFirst = getIntent().getBooleanExtra("flag_is_first", false);
         hasNoFirstFlag = SpUtils.getBoolean(this, "flag_no_first");
         if (getIntent().getBooleanExtra("flag_is_recharge", false)) {
@@ -124,16 +126,16 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
                     @Override
                     public void onFailure(int code, String message) {
                         hideLoading();
-                        RechargeV2Activity.this.showToast(getString(R.string.bb));
+                        RechargeV2Activity.this.showMessage(getString(R.string.bb));
                         RechargeV2Activity.this.finish();
                     }
 
                     @Override
                     public void onSuccess(BaseBean response) {
                         hideLoading();
-                        RechargeListBean bean = com.a.a.a_2.a(response.getData(), RechargeListBean.class);
+                        RechargeListBean bean = JSON.parseObject(response.getData(), RechargeListBean.class);
                         if (bean == null || bean.getList() == null || bean.getList().isEmpty()) {
-                            RechargeV2Activity.this.showToast(getString(R.string.bb));
+                            RechargeV2Activity.this.showMessage(getString(R.string.bb));
                             RechargeV2Activity.this.finish();
                             return;
                         }
@@ -144,9 +146,9 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
                     }
                 }));
 
-        com.b.a.b.a_2.a(buyButton)
-                .a(2L, TimeUnit.SECONDS)
-                .a(this::onBuyClick);
+        RxView.clicks(buyButton)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(this::onBuyClick);
 
         // The top text is hidden when no config is stored or when its text is empty.
         ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getApp(), "sp_key_config");
@@ -184,7 +186,7 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         LogUtils.log(msg);
         ToastUtils.show(msg);
     }
@@ -192,7 +194,7 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
     @Override
     public void handleMessage(Message message) {
         LogUtils.log(message);
-        switch (message.what) {
+        switch (message.state) {
         }
     }
 
@@ -210,7 +212,7 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
     private void setupList(List<RechargeBean> rechargeList) {
         adapter = new RechargeAdapter(this, rechargeList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
         adapter.setOnSelectListener(new RechargeAdapter.OnSelectListener() {

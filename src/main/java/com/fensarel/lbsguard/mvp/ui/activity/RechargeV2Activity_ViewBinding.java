@@ -17,12 +17,12 @@ public class RechargeV2Activity_ViewBinding implements Unbinder {
   public RechargeV2Activity_ViewBinding(RechargeV2Activity target, View source) {
     this.target = target;
 
-    target.viewFlipper = Utils.a(source, R.id.jy, "field 'viewFlipper'", ViewFlipper.class);
-    target.buyNumberText = Utils.a(source, R.id.jj, "field 'buyNumberText'", TextView.class);
-    target.listView = Utils.a(source, R.id.hj, "field 'listView'", RecyclerView.class);
-    target.showPriceText = Utils.a(source, R.id.jk, "field 'showPriceText'", TextView.class);
-    target.buyButton = Utils.a(source, R.id.b9, "field 'buyButton'", Button.class);
-    target.rechargeTopText = Utils.a(source, R.id.h2, "field 'rechargeTopText'", TextView.class);
+    target.viewFlipper = Utils.findRequiredViewAsType(source, R.id.jy, "field 'viewFlipper'", ViewFlipper.class);
+    target.buyNumberText = Utils.findRequiredViewAsType(source, R.id.jj, "field 'buyNumberText'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.hj, "field 'listView'", RecyclerView.class);
+    target.showPriceText = Utils.findRequiredViewAsType(source, R.id.jk, "field 'showPriceText'", TextView.class);
+    target.buyButton = Utils.findRequiredViewAsType(source, R.id.b9, "field 'buyButton'", Button.class);
+    target.rechargeTopText = Utils.findRequiredViewAsType(source, R.id.h2, "field 'rechargeTopText'", TextView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements I
     TextView serviceName;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ConfigBean bean = (ConfigBean) SpUtils.getObject(LbsApp.getApp(), "sp_key_config");
         if (bean != null && !TextUtils.isEmpty(bean.getServiceContact())) {
             qq_number.setText(getString(R.string.d8, bean.getServiceContact()));
@@ -72,7 +72,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements I
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
 
     }
 

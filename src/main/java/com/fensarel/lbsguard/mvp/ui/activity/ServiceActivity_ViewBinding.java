@@ -15,10 +15,10 @@ public class ServiceActivity_ViewBinding implements Unbinder {
   public ServiceActivity_ViewBinding(ServiceActivity target, View source) {
     this.target = target;
 
-    target.qq_number = Utils.a(source, R.id.gy, "field 'qq_number'", TextView.class);
-    target.customer_call_number = Utils.a(source, R.id.cn, "field 'customer_call_number'", TextView.class);
-    target.serviceLayout = Utils.a(source, R.id.hz, "field 'serviceLayout'", LinearLayout.class);
-    target.serviceName = Utils.a(source, R.id.i0, "field 'serviceName'", TextView.class);
+    target.qq_number = Utils.findRequiredViewAsType(source, R.id.gy, "field 'qq_number'", TextView.class);
+    target.customer_call_number = Utils.findRequiredViewAsType(source, R.id.cn, "field 'customer_call_number'", TextView.class);
+    target.serviceLayout = Utils.findRequiredViewAsType(source, R.id.hz, "field 'serviceLayout'", LinearLayout.class);
+    target.serviceName = Utils.findRequiredViewAsType(source, R.id.i0, "field 'serviceName'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.app.lib.utils.SpUtils;
 import com.app.lib.utils.ToastUtils;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.mvp.presenter.SettingPresenter;
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        switch (msg.what) {
+        switch (msg.state) {
             case 1:
                 LoginActivity.startClearTask(this);
                 finish();
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         LogUtils.log(msg);
         ToastUtils.show(msg);
     }
@@ -85,9 +85,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        a_2.a(layoutPrivacy)
-                .a(2, TimeUnit.SECONDS)
-                .a(o -> openPrivacyPolicy(o));
+        RxView.clicks(layoutPrivacy)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> openPrivacyPolicy(o));
         ConfigBean configBean = (ConfigBean) SpUtils.get(LbsApp.getApp(), "sp_key_config");
         // Audit mode 1 hides the agreement row. With no saved config, or any other value, the row
         // is shown. Its click handler is attached either way.
@@ -96,15 +96,15 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         } else {
             layoutAgreement.setVisibility(View.VISIBLE);
         }
-        a_2.a(layoutAgreement)
-                .a(2, TimeUnit.SECONDS)
-                .a(o -> openServiceAgreement(o));
-        a_2.a(buttonLogout)
-                .a(2, TimeUnit.SECONDS)
-                .a(o -> showLogoutDialog(o));
-        a_2.a(layoutDelete)
-                .a(2, TimeUnit.SECONDS)
-                .a(o -> openUserDelete(o));
+        RxView.clicks(layoutAgreement)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> openServiceAgreement(o));
+        RxView.clicks(buttonLogout)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> showLogoutDialog(o));
+        RxView.clicks(layoutDelete)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> openUserDelete(o));
     }
 
     // 从设置页跳转至账号注销页面

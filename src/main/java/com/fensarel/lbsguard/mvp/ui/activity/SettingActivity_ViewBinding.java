@@ -15,10 +15,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
         this.target = target;
 
-        target.buttonLogout = Utils.a(source, R.id.button_logout, "field 'buttonLogout'", Button.class);
-        target.layoutAgreement = Utils.a(source, R.id.layout_agreement, "field 'layoutAgreement'", RelativeLayout.class);
-        target.layoutPrivacy = Utils.a(source, R.id.layout_privacy, "field 'layoutPrivacy'", RelativeLayout.class);
-        target.layoutDelete = Utils.a(source, R.id.layout_delete, "field 'layoutDelete'", RelativeLayout.class);
+        target.buttonLogout = Utils.findRequiredViewAsType(source, R.id.button_logout, "field 'buttonLogout'", Button.class);
+        target.layoutAgreement = Utils.findRequiredViewAsType(source, R.id.layout_agreement, "field 'layoutAgreement'", RelativeLayout.class);
+        target.layoutPrivacy = Utils.findRequiredViewAsType(source, R.id.layout_privacy, "field 'layoutPrivacy'", RelativeLayout.class);
+        target.layoutDelete = Utils.findRequiredViewAsType(source, R.id.layout_delete, "field 'layoutDelete'", RelativeLayout.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements IVi
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        switch (msg.what) {
+        switch (msg.state) {
             case 0:
                 MainActivity.start(this);
                 finish();
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements IVi
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
 
     }
 
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements IVi
     public void initViews(Bundle savedInstanceState) {
         // saveOaid() is called before start(), so it has run before any reply is routed.
         presenter.saveOaid();
-        presenter.start(Message.from(this));
+        presenter.start(Message.obtain(this));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.app.lib.utils.ToastUtils;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.widget.LoadingDialog;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.fensarel.lbsguard.mvp.presenter.UserDeletePresenter;
 import com.location.fangwei.R;
 
@@ -76,7 +76,7 @@ public class UserDeleteActivity extends BaseActivity<UserDeletePresenter> implem
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        switch (msg.what) {
+        switch (msg.state) {
             case 0:
                 presenter.quitApp();
                 deleteTitle.setText(R.string.user_delete_done_title);
@@ -97,7 +97,7 @@ public class UserDeleteActivity extends BaseActivity<UserDeletePresenter> implem
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         LogUtils.log(msg);
         ToastUtils.show(msg);
     }
@@ -132,9 +132,9 @@ public class UserDeleteActivity extends BaseActivity<UserDeletePresenter> implem
             deleteContent.setText(R.string.user_deleted_content);
             actionButton.setText(R.string.user_deleted_button);
         }
-        a_2.a(actionButton)
-                .a(2, TimeUnit.SECONDS)
-                .a(o -> onActionButtonClick(o));
+        RxView.clicks(actionButton)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o -> onActionButtonClick(o));
         actionbar.setOnLeftIconClickListener(view -> onBackClicked(view));
     }
 
@@ -172,11 +172,11 @@ public class UserDeleteActivity extends BaseActivity<UserDeletePresenter> implem
     private void deleteAccount() {
         // The same call is made from mode 0 after confirming and from mode 1. Only the mode
         // argument tells them apart.
-        presenter.deleteAccount(Message.from(this), mode);
+        presenter.deleteAccount(Message.obtain(this), mode);
     }
 
     private void confirmDelete(DialogInterface dialog, int which) {
-        presenter.deleteAccount(Message.from(this), mode);
+        presenter.deleteAccount(Message.obtain(this), mode);
         dialog.dismiss();
     }
 

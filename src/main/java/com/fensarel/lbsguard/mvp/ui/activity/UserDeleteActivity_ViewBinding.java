@@ -17,10 +17,10 @@ public class UserDeleteActivity_ViewBinding implements Unbinder {
     public UserDeleteActivity_ViewBinding(UserDeleteActivity target, View source) {
         this.target = target;
 
-        target.actionButton = Utils.a(source, R.id.action_button, "field 'actionButton'", Button.class);
-        target.deleteTitle = Utils.a(source, R.id.delete_title, "field 'deleteTitle'", TextView.class);
-        target.deleteContent = Utils.a(source, R.id.delete_content, "field 'deleteContent'", TextView.class);
-        target.actionbar = Utils.a(source, R.id.action_bar, "field 'actionbar'", ActionBarCommon.class);
+        target.actionButton = Utils.findRequiredViewAsType(source, R.id.action_button, "field 'actionButton'", Button.class);
+        target.deleteTitle = Utils.findRequiredViewAsType(source, R.id.delete_title, "field 'deleteTitle'", TextView.class);
+        target.deleteContent = Utils.findRequiredViewAsType(source, R.id.delete_content, "field 'deleteContent'", TextView.class);
+        target.actionbar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionbar'", ActionBarCommon.class);
     }
 
     @Override

@@ -60,10 +60,10 @@ public class WebActivity extends AppCompatActivity {
         actionBar = (ActionBarCommon) findViewById(R.id.action_bar);
         titleView = (TextView) findViewById(R.id.action_bar_title);
         webContainer = (FrameLayout) findViewById(R.id.container);
-        if (e() != null) {
-            e().a(true);
-            e().b(true);
-            e().a(" ");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(" ");
         }
         // An empty or missing title leaves the title view with its layout text.
         String title = getIntent().getStringExtra("TITLE");

@@ -16,8 +16,8 @@ import com.app.lib.utils.ToastUtils;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.widget.CustomViewPager;
-import com.b.a.b.a_2;
-import com.e.a.b_2;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.runtime.permission.LoginModel;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.mvp.presenter.WelcomePresenter;
@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     private WelcomePagerAdapter pagerAdapter;
     private int[] layoutIds;
     private List<View> pageViews;
-    private b_2 rxHelper;
+    private LoginModel rxHelper;
 
     /**
      * A null context is ignored.
@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.show(msg);
     }
 
@@ -105,14 +105,14 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
                 pageViews.add(view);
                 switch (i) {
                     case 0:
-                        a_2.a(view.findViewById(R.id.next_page_1))
-                                .a(3, TimeUnit.SECONDS)
-                                .a(o -> showSecondPage(o));
+                        RxView.clicks(view.findViewById(R.id.next_page_1))
+                                .throttleFirst(3, TimeUnit.SECONDS)
+                                .subscribe(o -> showSecondPage(o));
                         break;
                     case 1:
-                        a_2.a(view.findViewById(R.id.next_page_2))
-                                .a(3, TimeUnit.SECONDS)
-                                .a(o -> showThirdPage(o));
+                        RxView.clicks(view.findViewById(R.id.next_page_2))
+                                .throttleFirst(3, TimeUnit.SECONDS)
+                                .subscribe(o -> showThirdPage(o));
                         break;
                     case 2:
                         // Only the default UI's last page gets the app name on its button. The alt
@@ -123,14 +123,14 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
                         }
                         // configBean is captured here, so clicks use the config as read at setup
                         // even if the stored one changes later.
-                        a_2.a(view.findViewById(R.id.enter_app_3))
-                                .a(3, TimeUnit.SECONDS)
-                                .a(o -> onLastPageClick(configBean, o));
+                        RxView.clicks(view.findViewById(R.id.enter_app_3))
+                                .throttleFirst(3, TimeUnit.SECONDS)
+                                .subscribe(o -> onLastPageClick(configBean, o));
                         break;
                     case 3:
-                        a_2.a(view.findViewById(R.id.enter_app_4))
-                                .a(3, TimeUnit.SECONDS)
-                                .a(o -> enterApp(configBean, o));
+                        RxView.clicks(view.findViewById(R.id.enter_app_4))
+                                .throttleFirst(3, TimeUnit.SECONDS)
+                                .subscribe(o -> enterApp(configBean, o));
                         break;
                 }
             }
@@ -142,7 +142,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     @Override
     public WelcomePresenter createPresenter() {
         // rxHelper is created here and handed to the presenter. onDestroy drops this reference.
-        rxHelper = new b_2(this);
+        rxHelper = new LoginModel(this);
         return new WelcomePresenter(ToastUtils.getModel(this), rxHelper);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.app.lib.util.SpUtils;
+import com.app.lib.utils.SpUtils;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.AppInfoUtils;

@@ -1,0 +1,10 @@
+package com.fensarel.lbsguard.app.net;
+
+import com.fensarel.lbsguard.app.LbsApp;
+
+public class ResourceHelper {
+
+    public static String getString2(int resId) {
+        return LbsApp.getApp().getString(resId);
+    }
+}

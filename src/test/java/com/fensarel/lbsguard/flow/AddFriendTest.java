@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -72,6 +73,8 @@ public class AddFriendTest {
         assertEquals(101, shadowOf(screen).getResultCode());
         assertEquals("13900000002", shadowOf(screen).getResultIntent().getStringExtra("phone"));
         assertEquals("13900000002", server.friends("13800007777").get(0).get("FriendPhone"));
+        TextView endTips = ShadowToast.getLatestToast().getView().findViewById(R.id.j2);
+        assertEquals(config.getAddFriendEndTips(), endTips.getText().toString());
     }
 
     @Test

@@ -48,9 +48,10 @@ public class LoginTest {
 
     private LoginActivity loginWithCode(String phone) {
         LoginActivity login = launch(new Intent(app, LoginActivity.class));
+        String before = server.lastCode(phone);
         ((EditText) login.findViewById(R.id.e1)).setText(phone);
         login.findViewById(R.id.f0).performClick();
-        idleUntil(() -> server.lastCode(phone) != null);
+        idleUntil(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(before));
         ((EditText) login.findViewById(R.id.f2)).setText(server.lastCode(phone));
         return login;
     }
@@ -69,7 +70,9 @@ public class LoginTest {
         LoginActivity login = launch(new Intent(app, LoginActivity.class));
         ((EditText) login.findViewById(R.id.e1)).setText("1380000");
         login.findViewById(R.id.f0).performClick();
+        login.findViewById(R.id.f0).performClick();
         assertEquals(app.getString(R.string.s), ShadowToast.getTextOfLatestToast());
+        assertEquals("a second tap within 3 s is dropped", 1, ShadowToast.shownToastCount());
         assertEquals(null, server.lastCode("1380000"));
     }
 

@@ -52,7 +52,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
     private LoginModel presenterView;
 
     /**
-     * A null context is ignored. This entry always sets from_flag to true, the same value initData
+     * A null context is ignored. This entry always sets from_flag to true, the same value initViews
      * assumes when the extra is absent.
      */
     public static void start(Context context) {
@@ -83,7 +83,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
 
     /**
      * The number is sent as typed, without trimming, along with the from_flag value read in
-     * initData.
+     * initViews.
      */
     private void submit(boolean showGuide, kotlin.Unit aVoid) {
         ((AddFriendPresenter) presenter).addFriend(Message.obtain(this), mEditText.getText().toString(), showGuide);
@@ -142,7 +142,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
         // and an empty tip.
         ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getApp(), "sp_key_config");
         switch (msg.state) {
-            // what 0 only raises the VIP dialog and leaves the screen open.
+            // state 0 only raises the VIP dialog and leaves the screen open.
             case 0: {
                 VipDialog.create(this).show();
                 break;
@@ -161,7 +161,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
                 finish();
                 break;
             }
-            // what 2 branches on VIP status; the end tip is shown in both branches, even when the
+            // state 2 branches on VIP status; the end tip is shown in both branches, even when the
             // recharge dialog stays open.
             case 2: {
                 if (((AddFriendPresenter) presenter).isVip()) {

@@ -13,7 +13,7 @@ import com.amap.api.maps2d.MapView;
 import com.location.fangwei.R;
 
 /**
- * Binds seventeen view fields of FreeExpActivity; the assignments here and the clears in a() must
+ * Binds seventeen view fields of FreeExpActivity; the assignments here and the clears in unbind() must
  * list the same fields.
  */
 public class FreeExpActivity_ViewBinding implements Unbinder {

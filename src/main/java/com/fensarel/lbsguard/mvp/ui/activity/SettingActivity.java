@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     }
 
     /**
-     * Only what == 1 is acted on: it sends the user back to login and closes settings. Every other
+     * Only state 1 is acted on: it sends the user back to login and closes settings. Every other
      * value is only logged.
      */
     @Override

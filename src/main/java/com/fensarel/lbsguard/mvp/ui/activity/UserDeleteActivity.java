@@ -70,7 +70,7 @@ public class UserDeleteActivity extends BaseActivity<UserDeletePresenter> implem
     }
 
     /**
-     * what 0 moves to mode 1 after quitApp(). what 1 moves to mode 2 after restoreLogin() and
+     * state 0 moves to mode 1 after quitApp(). state 1 moves to mode 2 after restoreLogin() and
      * clears the content text.
      */
     @Override

@@ -71,13 +71,6 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
     }

@@ -26,7 +26,7 @@ public class StubServer {
 
     private static final String PREFIX = "/locating/";
     private static final Set<String> AUTHORIZED = Set.of("user/Info", "user/AddFriend", "user/AddRemind",
-            "user/AuditFriend", "user/Question", "user/DestroyAccount", "user/RechargeItem");
+            "user/AuditFriend", "user/Question", "user/DestroyAccount");
 
     private final File dataDir;
     private final Random random = new Random();
@@ -146,6 +146,15 @@ public class StubServer {
             data.put("token", newToken);
             return user.deleted ? reply(2, "该账号已注销，是否恢复？", data.toJSONString()) : reply(0, "", data.toJSONString());
         }
+        if (name.equals("user/RechargeItem")) {
+            JSONObject data = new JSONObject();
+            data.put("list", JSON.parseArray(read("recharge-items.json")));
+            return reply(0, "", data.toJSONString());
+        }
+        if (name.equals("user/AddFriend") && token == null) {
+            // A visitor adds a friend before logging in: stored under the UserId the body carries.
+            return addFriend(users.computeIfAbsent(String.valueOf(params.getOrDefault("UserId", "")), User::new), params);
+        }
         if (!AUTHORIZED.contains(name)) {
             return null;
         }
@@ -165,11 +174,7 @@ public class StubServer {
                 return reply(0, "", data.toJSONString());
             }
             case "user/AddFriend":
-                if (!isPhone(params.getString("FriendPhone"))) {
-                    return reply(1, "请输入正确的11位手机号", "");
-                }
-                user.friends.add(params);
-                return reply(0, "", "");
+                return addFriend(user, params);
             case "user/AddRemind":
                 user.reminders.add(params);
                 return reply(0, "", "");
@@ -179,7 +184,7 @@ public class StubServer {
             case "user/Question":
                 questions.add(params);
                 return reply(0, "", "");
-            case "user/DestroyAccount": {
+            default: { // user/DestroyAccount
                 Integer type = params.getInteger("type");
                 if (type == null || (type != 0 && type != 1)) {
                     return reply(1, "不支持的操作", "");
@@ -187,12 +192,15 @@ public class StubServer {
                 user.deleted = type == 0;
                 return reply(0, "", "");
             }
-            default: {
-                JSONObject data = new JSONObject();
-                data.put("list", JSON.parseArray(read("recharge-items.json")));
-                return reply(0, "", data.toJSONString());
-            }
         }
+    }
+
+    private static JSONObject addFriend(User user, JSONObject params) {
+        if (!isPhone(params.getString("FriendPhone"))) {
+            return reply(1, "请输入正确的11位手机号", "");
+        }
+        user.friends.add(params);
+        return reply(0, "", "");
     }
 
     private String read(String fileName) throws IOException {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,6 +98,19 @@ public class AddFriendTest {
         assertEquals(RechargeV2Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("flag_is_first", false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void visitorAddsAFriendAndSeesTheRechargeItems() {
+        AppTestSupport.savedConfig(c -> c.setRegisterFirst(0));
+        addFriend(false, "13544443333");
+        idleUntil(() -> server.friends("").stream().anyMatch(f -> "13544443333".equals(f.get("FriendPhone"))));
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.jc) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.jc).performClick();
+        RechargeV2Activity recharge = launch(nextStarted());
+        RecyclerView list = recharge.findViewById(R.id.hj);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertTrue(recharge.getIntent().getBooleanExtra("flag_is_first", false));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.fensarel.lbsguard.AppTestSupport;
 import com.fensarel.lbsguard.mvp.ui.activity.FeedbackActivity;
 import com.location.fangwei.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,15 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
 
     @Test
     public void submitsTheChosenTypeTextAndContact() {
-        StubServer server = AppTestSupport.server();
         AppTestSupport.loggedIn("13800060001");
         FeedbackActivity screen = launch(new Intent(app, FeedbackActivity.class));
         RecyclerView chips = screen.findViewById(R.id.d6);

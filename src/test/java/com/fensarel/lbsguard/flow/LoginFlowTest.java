@@ -22,6 +22,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.SplashActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WelcomeActivity;
 import com.location.fangwei.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +33,15 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
 
     @Test
     public void newUserLogsInFromTheStart() {
-        StubServer server = AppTestSupport.server();
         Context app = RuntimeEnvironment.getApplication();
         launch(new Intent(app, SplashActivity.class));
         WelcomeActivity welcome = launch(nextStarted());

@@ -19,6 +19,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.ServiceActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.SettingActivity;
 import com.location.fangwei.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
 
     @Test
     public void showsTheStoredUserRefreshesVipAndOpensEachRow() {

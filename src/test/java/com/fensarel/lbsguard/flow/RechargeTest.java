@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.fensarel.lbsguard.AppTestSupport;
-import com.fensarel.lbsguard.app.net.TokenManager;
+import com.fensarel.lbsguard.app.net.HttpRequests;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.app.net.bean.RechargeBean;
 import com.fensarel.lbsguard.mvp.ui.activity.MainActivity;
@@ -37,6 +37,7 @@ public class RechargeTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
         config = AppTestSupport.savedConfig(c -> { });
     }
@@ -63,10 +64,15 @@ public class RechargeTest {
 
     @Test
     public void v2ClosesWhenTheItemsCannotLoad() {
-        TokenManager.saveToken(null);
-        RechargeV2Activity screen = launch(new Intent(app, RechargeV2Activity.class));
-        idleUntil(screen::isFinishing);
-        assertEquals(app.getString(R.string.bb), ShadowToast.getTextOfLatestToast());
+        String server = System.getProperty(HttpRequests.SERVER_PROPERTY);
+        System.setProperty(HttpRequests.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            RechargeV2Activity screen = launch(new Intent(app, RechargeV2Activity.class));
+            idleUntil(screen::isFinishing);
+            assertEquals(app.getString(R.string.bb), ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty(HttpRequests.SERVER_PROPERTY, server);
+        }
     }
 
     @Test

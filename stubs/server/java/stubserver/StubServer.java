@@ -34,7 +34,6 @@ public class StubServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final List<Map<String, Object>> questions = new ArrayList<>();
-    private HttpServer server;
 
     private static class User {
         final String phone;
@@ -61,6 +60,7 @@ public class StubServer {
 
     /** Starts listening on the loopback address; port 0 picks a free port. Returns the bound port. */
     public synchronized int start(int port) {
+        HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -142,7 +142,6 @@ public class StubServer {
             String newToken = UUID.randomUUID().toString().replace("-", "");
             tokens.put(newToken, phone);
             JSONObject data = new JSONObject();
-            data.put("am", 1);
             data.put("token", newToken);
             return user.deleted ? reply(2, "该账号已注销，是否恢复？", data.toJSONString()) : reply(0, "", data.toJSONString());
         }

@@ -4,9 +4,7 @@ package com.bun.miitmdid.core;
 import android.content.Context;
 
 public class MdidSdkHelper {
-    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
-
-    public static int InitSdk(Context context, boolean isGetOAID, IIdentifierListener listener) {
+    public static void InitSdk(Context context, boolean isGetOAID, IIdentifierListener listener) {
         listener.OnSupport(false, new IdSupplier() {
             @Override
             public boolean isSupported() {
@@ -18,6 +16,5 @@ public class MdidSdkHelper {
                 return "";
             }
         });
-        return INIT_ERROR_DEVICE_NOSUPPORT;
     }
 }

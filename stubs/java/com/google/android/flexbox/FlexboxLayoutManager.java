@@ -1,5 +1,6 @@
 // Stand-in for Google's flexbox-layout FlexboxLayoutManager: lays a RecyclerView's items out left to
-// right in rows, wrapping to a new row when the next item does not fit the width. No scrolling.
+// right in rows, wrapping to a new row when the next item does not fit the width. No scrolling; the flex settings
+// are taken and the layout is always these rows.
 package com.google.android.flexbox;
 
 import android.content.Context;
@@ -8,28 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexWrap;
-    private int flexDirection;
-    private int alignItems;
-    private int justifyContent;
-
     public FlexboxLayoutManager(Context context) {
     }
 
     public void setFlexWrap(int flexWrap) {
-        this.flexWrap = flexWrap;
     }
 
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
     }
 
     public void setAlignItems(int alignItems) {
-        this.alignItems = alignItems;
     }
 
     public void setJustifyContent(int justifyContent) {
-        this.justifyContent = justifyContent;
     }
 
     @Override

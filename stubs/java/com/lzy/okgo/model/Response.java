@@ -1,9 +1,8 @@
-// Stand-in for the OkGo HTTP library's response holder: carries either a body or the failure.
+// Stand-in for the OkGo HTTP library's response holder: carries the body; a failure carries none.
 package com.lzy.okgo.model;
 
 public class Response<T> {
     private T body;
-    private Throwable exception;
 
     public static <T> Response<T> success(T body) {
         Response<T> response = new Response<>();
@@ -12,16 +11,10 @@ public class Response<T> {
     }
 
     public static <T> Response<T> error(Throwable exception) {
-        Response<T> response = new Response<>();
-        response.exception = exception;
-        return response;
+        return new Response<>();
     }
 
     public T body() {
         return body;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

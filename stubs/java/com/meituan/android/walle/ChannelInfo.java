@@ -2,11 +2,7 @@
 package com.meituan.android.walle;
 
 public class ChannelInfo {
-    private final String channel;
-
-    public ChannelInfo(String channel) {
-        this.channel = channel;
-    }
+    private String channel;
 
     public String getChannel() {
         return channel;

@@ -14,10 +14,6 @@ public class ActionBarCommon extends RelativeLayout {
     private ImageView leftIcon;
     private TextView titleTextView;
 
-    public ActionBarCommon(Context context) {
-        this(context, null);
-    }
-
     public ActionBarCommon(Context context, AttributeSet attrs) {
         super(context, attrs);
         leftIcon = new ImageView(context);

@@ -52,7 +52,6 @@ public class SessionRulesTest {
         SpUtils.put(app, "sp_key_config", null);
         assertNull(SpUtils.get(app, "sp_key_config"));
         assertTrue(repository.isFirstShow());
-        assertEquals(2, TokenManager.getToken().getAm());
     }
 
     @Test

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 
 /**
  * Posts JSON to the server and answers on the main thread. The system property "lbs.server"
- * (scheme and host, e.g. http://127.0.0.1:8089) replaces the scheme and host of every URL.
+ * (scheme and host, e.g. http://127.0.0.1:8089) replaces the scheme and host of every request's URL.
  */
 public class HttpRequests {
     public static final String SERVER_PROPERTY = "lbs.server";

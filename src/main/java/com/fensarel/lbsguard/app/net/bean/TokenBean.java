@@ -6,10 +6,6 @@ public class TokenBean implements Serializable {
     private int am;
     private String token;
 
-    public int getAm() {
-        return am;
-    }
-
     public void setAm(int am) {
         this.am = am;
     }

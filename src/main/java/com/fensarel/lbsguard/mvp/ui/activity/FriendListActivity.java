@@ -11,7 +11,7 @@ import com.fensarel.lbsguard.mvp.presenter.FriendListPresenter;
 import com.location.fangwei.R;
 
 /**
- * Placeholder screen: initData does nothing, and handleMessage only logs, whatever msg.state is.
+ * Placeholder screen: initViews does nothing, and handleMessage only logs, whatever msg.state is.
  */
 public class FriendListActivity extends BaseActivity implements IView {
 

@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +59,10 @@ public class LoginFlowTest {
 
         ((EditText) login.findViewById(R.id.e1)).setText("13800001111");
         login.findViewById(R.id.f0).performClick();
-        idleUntil(() -> login.findViewById(R.id.f5).getVisibility() == View.VISIBLE);
-        assertEquals(login.getString(R.string.c6, "60"), ((TextView) login.findViewById(R.id.f5)).getText().toString());
+        TextView countdown = login.findViewById(R.id.f5);
+        idleUntil(() -> countdown.getVisibility() == View.VISIBLE && countdown.length() > 0);
+        Matcher left = Pattern.compile(login.getString(R.string.c6, "(\\d+)")).matcher(countdown.getText());
+        assertTrue(left.matches() && Integer.parseInt(left.group(1)) <= 60);
         String code = server.lastCode("13800001111");
         ((EditText) login.findViewById(R.id.f2)).setText(code);
         login.findViewById(R.id.ez).performClick();

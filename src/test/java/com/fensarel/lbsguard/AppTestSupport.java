@@ -26,6 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -37,6 +39,7 @@ import stubserver.StubServer;
 public final class AppTestSupport {
     private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static StubServer server;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     private AppTestSupport() {
     }
@@ -97,10 +100,22 @@ public final class AppTestSupport {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            launched.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Destroys the activities launched since the last call, so that their timers (the SMS code
+     * countdown, the main screen's tick) stop before the next test sets up.
+     */
+    public static void destroyLaunched() {
+        for (ActivityController<?> controller : launched) {
+            controller.pause().stop().destroy();
+        }
+        launched.clear();
     }
 
     /**

@@ -22,6 +22,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.SplashActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WelcomeActivity;
 import com.location.fangwei.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class LoginFlowTest {
     @Before
     public void setUp() {
         server = AppTestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.UserDeleteActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
 import com.location.fangwei.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +47,17 @@ public class LoginTest {
         SpUtils.put(app, "sp_key_agree_privacy", true);
     }
 
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched();
+    }
+
     private LoginActivity loginWithCode(String phone) {
         LoginActivity login = launch(new Intent(app, LoginActivity.class));
-        String before = server.lastCode(phone);
         ((EditText) login.findViewById(R.id.e1)).setText(phone);
         login.findViewById(R.id.f0).performClick();
-        idleUntil(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(before));
+        TextView countdown = login.findViewById(R.id.f5);
+        idleUntil(() -> countdown.length() > 0);
         ((EditText) login.findViewById(R.id.f2)).setText(server.lastCode(phone));
         return login;
     }

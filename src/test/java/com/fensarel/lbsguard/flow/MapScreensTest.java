@@ -30,6 +30,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.MineActivity;
 import com.fensarel.lbsguard.mvp.ui.dialog.UpdateDialog;
 import com.location.fangwei.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class MapScreensTest {
     public void setUp() {
         server = AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched();
     }
 
     private String startedBy(FreeExpActivity screen, int id) {

@@ -1,6 +1,6 @@
 // Stand-in for Google's flexbox-layout FlexboxLayoutManager: lays a RecyclerView's items out left to
-// right in rows, wrapping to a new row when the next item does not fit the width. No scrolling; the flex settings
-// are taken and the layout is always these rows.
+// right in rows, wrapping to a new row when the next item does not fit the width. No scrolling; the
+// flex settings are taken and the layout is always these rows.
 package com.google.android.flexbox;
 
 import android.content.Context;

@@ -9,7 +9,7 @@ import com.fensarel.lbsguard.app.net.bean.UserBean;
 public class UserInfoApi {
 
     public static void requestUserInfo() {
-        HttpRequests.getAuthorized("http://service.example/locating/user/Info", "", new ResponseCallback(new ResponseCallback.Listener() {
+        HttpRequests.getAuthorized("https://service.example/locating/user/Info", "", new ResponseCallback(new ResponseCallback.Listener() {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (CommonUtils.isNotEmpty(bean.getData())) {

@@ -66,7 +66,6 @@ public class TutorialWebActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!agentWeb.back())
             finish();
     }

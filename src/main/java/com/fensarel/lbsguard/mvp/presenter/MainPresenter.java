@@ -83,6 +83,7 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
 
       @Override
       public void onFailure(int errorCode, String msg_) {
+        msg.getView().hideLoading();
         msg.getView().showMessage(TextUtils.isEmpty(msg_) ? model.getErrorMessage() : msg_);
       }
     }));

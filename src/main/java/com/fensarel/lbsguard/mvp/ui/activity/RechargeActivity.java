@@ -354,7 +354,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         imageAgree.setImageResource(R.mipmap.a7);
 
         showLoading();
-        HttpRequests.getAuthorized("http://api.service.example/locating/user/RechargeItem", "", new ResponseCallback(new ResponseCallback.Listener() {
+        HttpRequests.getAuthorized("https://api.service.example/locating/user/RechargeItem", "", new ResponseCallback(new ResponseCallback.Listener() {
             @Override
             public void onFailure(int code, String message) {
                 hideLoading();

@@ -121,7 +121,7 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
         // Both callbacks hide the loading dialog. On a failed request or an empty item list the
         // screen shows an error toast and closes, so rechargeList is never set to an empty list.
         showLoading();
-        HttpRequests.getAuthorized("http://service.example/locating/user/RechargeItem", "",
+        HttpRequests.getAuthorized("https://service.example/locating/user/RechargeItem", "",
                 new ResponseCallback(new ResponseCallback.Listener() {
                     @Override
                     public void onFailure(int code, String message) {

@@ -46,7 +46,6 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!agentWeb.back()) {
             finish();
         }

@@ -256,8 +256,8 @@ public class LoginActivity extends BaseActivity implements IView {
 
     @Override
     public void showLoading() {
-        // The first call only creates the dialog through LoadingDialog.create. Later calls reuse
-        // it and call show().
+        // The first call creates the dialog through LoadingDialog.create, which shows it. Later
+        // calls reuse it and call show().
         if (this.loadingDialog == null) {
             this.loadingDialog = LoadingDialog.create(this, false);
         } else {

@@ -15,10 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fensarel.lbsguard.app.net.bean.RechargeBean;
+import com.location.fangwei.R;
 
 import java.util.List;
-
-import per.goweii.burred.R;
 
 public class RechargeAdapter extends RecyclerView.Adapter {
 
@@ -88,10 +87,10 @@ public class RechargeAdapter extends RecyclerView.Adapter {
         animationSet.setFillAfter(true);
 
         if (selectedFlags[position]) {
-            mHolder.itemLayout.setBackgroundResource(com.location.fangwei.R.mipmap.b5);
+            mHolder.itemLayout.setBackgroundResource(R.mipmap.b5);
             mHolder.highlightLayout.startAnimation(animationSet);
         } else {
-            mHolder.itemLayout.setBackgroundResource(com.location.fangwei.R.mipmap.b6);
+            mHolder.itemLayout.setBackgroundResource(R.mipmap.b6);
             mHolder.highlightLayout.clearAnimation();
         }
 
@@ -112,7 +111,7 @@ public class RechargeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(com.location.fangwei.R.layout.ah, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.ah, parent, false);
         return new RechargeViewHolder(view);
     }
 
@@ -130,16 +129,16 @@ public class RechargeAdapter extends RecyclerView.Adapter {
 
         public RechargeViewHolder(View view) {
             super(view);
-            rootLayout = (RelativeLayout) view.findViewById(com.location.fangwei.R.id.hd);
-            itemLayout = (LinearLayout) view.findViewById(com.location.fangwei.R.id.ek);
-            highlightLayout = (LinearLayout) view.findViewById(com.location.fangwei.R.id.el);
-            nameText = (TextView) view.findViewById(com.location.fangwei.R.id.jf);
-            costText = (TextView) view.findViewById(com.location.fangwei.R.id.ja);
-            priceText = (TextView) view.findViewById(com.location.fangwei.R.id.ji);
-            discountText = (TextView) view.findViewById(com.location.fangwei.R.id.jb);
-            tagImage = (ImageView) view.findViewById(com.location.fangwei.R.id.e_);
-            topDivider = view.findViewById(com.location.fangwei.R.id.ec);
-            bottomDivider = view.findViewById(com.location.fangwei.R.id.ed);
+            rootLayout = view.findViewById(R.id.hd);
+            itemLayout = view.findViewById(R.id.ek);
+            highlightLayout = view.findViewById(R.id.el);
+            nameText = view.findViewById(R.id.jf);
+            costText = view.findViewById(R.id.ja);
+            priceText = view.findViewById(R.id.ji);
+            discountText = view.findViewById(R.id.jb);
+            tagImage = view.findViewById(R.id.e_);
+            topDivider = view.findViewById(R.id.ec);
+            bottomDivider = view.findViewById(R.id.ed);
         }
     }
 

@@ -76,7 +76,7 @@ public class TutorialWebActivity extends AppCompatActivity {
         //获得使用的布局
         setContentView(getLayoutId());
 
-        actionBar = findViewById(per.goweii.anylayer.R.id.action_bar);
+        actionBar = findViewById(R.id.action_bar);
         titleView = findViewById(R.id.jn);
         webContainer = findViewById(R.id.ch);
 

@@ -14,13 +14,12 @@ import com.fensarel.lbsguard.app.util.DeviceInfo;
 import com.fensarel.lbsguard.app.util.ToastUtils;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.alibaba.fastjson.JSON;
+import com.location.fangwei.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-
-import per.goweii.burred.R;
 
 /**
  * Presenter for the feedback screen. It holds the Activity to read the app name and to close the
@@ -67,7 +66,7 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
         if (!TextUtils.isEmpty(response.getMessage())) {
           ToastUtils.showMessage(response.getMessage());
         } else {
-          ToastUtils.showMessage(com.location.fangwei.R.string.dm);
+          ToastUtils.showMessage(R.string.dm);
         }
         activity.finish();
       }

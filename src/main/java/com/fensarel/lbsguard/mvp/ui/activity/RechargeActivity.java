@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import per.goweii.actionbarex.common.ActionBarCommon;
 
 public class RechargeActivity extends BaseActivity<RechargePresenter> implements IView {
-    @BindView(per.goweii.anylayer.R.id.action_bar)
+    @BindView(R.id.action_bar)
     ActionBarCommon actionBar;
     @BindView(R.id.ba)
     RelativeLayout layout1;

@@ -55,9 +55,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.layoutAgree = Utils.findRequiredViewAsType(source, R.id.by, "field 'layoutAgree'", RelativeLayout.class);
     target.skipButton = Utils.findRequiredViewAsType(source, R.id.bz, "field 'skipButton'", Button.class);
     target.skipLayout = Utils.findRequiredViewAsType(source, R.id.c0, "field 'skipLayout'", RelativeLayout.class);
-    // This id comes from the resource class of per.goweii.anylayer, not the app's own R, so the
-    // action bar in the layout must carry that library id.
-    target.actionBar = Utils.findRequiredViewAsType(source, per.goweii.anylayer.R.id.action_bar, "field 'actionBar'", ActionBarCommon.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", ActionBarCommon.class);
     target.rechargeTopText = Utils.findRequiredViewAsType(source, R.id.h2, "field 'rechargeTopText'", TextView.class);
   }
 

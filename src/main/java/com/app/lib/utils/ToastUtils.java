@@ -18,7 +18,7 @@ public class ToastUtils {
     /**
      * The application's component, which the presenters are built from.
      */
-    public static AppComponent getModel(Context context) {
+    public static AppComponent obtainAppComponent(Context context) {
         return ((BaseApplication) context.getApplicationContext()).getAppComponent();
     }
 }

@@ -52,13 +52,13 @@ public class PresenterRulesTest {
 
     @Test
     public void loginChecksPhoneThenCodeThenConsent() {
-        LoginPresenter login = new LoginPresenter(ToastUtils.getModel(app), null);
+        LoginPresenter login = new LoginPresenter(ToastUtils.obtainAppComponent(app), null);
         login.checkLogin(Message.obtain(view), "138000", "", false);
         login.checkLogin(Message.obtain(view), "13800080001", "", false);
         login.checkLogin(Message.obtain(view), "13800080001", "123456", false);
         login.checkLogin(Message.obtain(view), null, null, true);
-        new AddFriendPresenter(ToastUtils.getModel(app), null).addFriend(Message.obtain(view), "1390000000", false);
-        new MainPresenter(ToastUtils.getModel(app), null).addRemind(Message.obtain(view), "", 0, 0);
+        new AddFriendPresenter(ToastUtils.obtainAppComponent(app), null).addFriend(Message.obtain(view), "1390000000", false);
+        new MainPresenter(ToastUtils.obtainAppComponent(app), null).addRemind(Message.obtain(view), "", 0, 0);
         assertEquals(List.of(app.getString(R.string.s), app.getString(R.string.r), app.getString(R.string.q),
                 app.getString(R.string.s), app.getString(R.string.s), app.getString(R.string.b9)), view.messages);
     }
@@ -67,7 +67,7 @@ public class PresenterRulesTest {
     public void firstShowNeedsRegisterFirstAndNoAuditMode() {
         AppTestSupport.savedConfig(config -> config.setAuditMode(1));
         AppTestSupport.call("user/GetSMSCode", "{\"phone\":\"13800080002\"}", null);
-        new LoginPresenter(ToastUtils.getModel(app), null)
+        new LoginPresenter(ToastUtils.obtainAppComponent(app), null)
                 .checkLogin(Message.obtain(view), "13800080002", AppTestSupport.server().lastCode("13800080002"), true);
         idleUntil(() -> !view.states.isEmpty());
         assertEquals(List.of(2), view.states);

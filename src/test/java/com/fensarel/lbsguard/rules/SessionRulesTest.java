@@ -38,7 +38,7 @@ public class SessionRulesTest {
     public void setUp() {
         server = AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        repository = ToastUtils.getModel(app).getRepositoryManager().getRepository(GlobalRepository.class);
+        repository = ToastUtils.obtainAppComponent(app).getRepositoryManager().getRepository(GlobalRepository.class);
     }
 
     @Test
@@ -76,13 +76,13 @@ public class SessionRulesTest {
 
         server.setVipUntil("13800070002", 2000000000L);
         RecordingView view = new RecordingView();
-        new MainPresenter(ToastUtils.getModel(app), null).fetchUserInfo(Message.obtain(view));
+        new MainPresenter(ToastUtils.obtainAppComponent(app), null).fetchUserInfo(Message.obtain(view));
         idleUntil(() -> view.states.contains(2));
         assertTrue(repository.isVip());
         assertEquals(2000000000000L, repository.getVipTime());
         assertEquals("13800070002", repository.getUserId());
 
-        new MinePresenter(ToastUtils.getModel(app)).fetchUserInfo(Message.obtain(view));
+        new MinePresenter(ToastUtils.obtainAppComponent(app)).fetchUserInfo(Message.obtain(view));
         idleUntil(() -> view.states.contains(1));
     }
 }

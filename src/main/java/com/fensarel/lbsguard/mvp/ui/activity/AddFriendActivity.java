@@ -252,7 +252,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
      */
     public AddFriendPresenter createPresenter() {
         presenterView = new LoginModel(this);
-        return new AddFriendPresenter(ToastUtils.getModel(this), presenterView);
+        return new AddFriendPresenter(ToastUtils.obtainAppComponent(this), presenterView);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CommonProblemActivity extends BaseActivity implements IView {
     }
 
     public CommonProblemPresenter createPresenter() {
-        return new CommonProblemPresenter(ToastUtils.getModel(this));
+        return new CommonProblemPresenter(ToastUtils.obtainAppComponent(this));
     }
 
     @Override

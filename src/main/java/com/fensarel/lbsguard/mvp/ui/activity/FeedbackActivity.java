@@ -168,7 +168,7 @@ public class FeedbackActivity extends BaseActivity implements IView {
     }
 
     public FeedbackPresenter createPresenter() {
-        return new FeedbackPresenter(ToastUtils.getModel(this), this);
+        return new FeedbackPresenter(ToastUtils.obtainAppComponent(this), this);
     }
 
 }

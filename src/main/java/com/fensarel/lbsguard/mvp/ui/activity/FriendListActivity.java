@@ -16,7 +16,7 @@ import com.location.fangwei.R;
 public class FriendListActivity extends BaseActivity implements IView {
 
     public FriendListPresenter createPresenter() {
-        return new FriendListPresenter(ToastUtils.getModel(this));
+        return new FriendListPresenter(ToastUtils.obtainAppComponent(this));
     }
 
     @Override

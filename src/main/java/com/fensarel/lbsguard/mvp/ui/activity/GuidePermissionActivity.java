@@ -98,7 +98,7 @@ public class GuidePermissionActivity extends BaseActivity implements IView {
     }
 
     public GuidePermissionPresenter createPresenter() {
-        return new GuidePermissionPresenter(ToastUtils.getModel(this));
+        return new GuidePermissionPresenter(ToastUtils.obtainAppComponent(this));
     }
 
 }

@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements IView {
     public LoginPresenter buildPresenter() {
         // The model is kept in a field as well as being passed to the presenter.
         this.loginModel = new LoginModel(this);
-        return new LoginPresenter(ToastUtils.getModel(this), this.loginModel);
+        return new LoginPresenter(ToastUtils.obtainAppComponent(this), this.loginModel);
     }
 
     @Override // android.app.Activity

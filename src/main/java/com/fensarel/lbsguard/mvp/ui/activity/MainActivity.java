@@ -44,7 +44,7 @@ public class MainActivity extends FreeExpActivity {
     @Override
     public MainPresenter createPresenter() {
         loginModel = new LoginModel(this);
-        return new MainPresenter(ToastUtils.getModel(this), loginModel);
+        return new MainPresenter(ToastUtils.obtainAppComponent(this), loginModel);
     }
 
     private MainPresenter mainPresenter() {
@@ -75,7 +75,7 @@ public class MainActivity extends FreeExpActivity {
                 public void onNeverAskAgain(List<String> neverAskAgainPermissions) {
                     layoutWarning.setVisibility(View.VISIBLE);
                 }
-            }, loginModel, ToastUtils.getModel(this).getRxErrorHandler(), missing.toArray(new String[0]));
+            }, loginModel, ToastUtils.obtainAppComponent(this).getRxErrorHandler(), missing.toArray(new String[0]));
         }
         mainPresenter().fetchUserInfo(Message.obtain(this));
         mainPresenter().startCountdownTimer(Message.obtain(this));

@@ -36,7 +36,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements IView {
 
     @Override
     public MinePresenter createPresenter() {
-        return new MinePresenter(ToastUtils.getModel(this));
+        return new MinePresenter(ToastUtils.obtainAppComponent(this));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PayChannelSelectActivity extends BaseActivity<RechargePresenter> im
 
     @Override
     public RechargePresenter createPresenter() {
-        return new RechargePresenter(ToastUtils.getModel(this));
+        return new RechargePresenter(ToastUtils.obtainAppComponent(this));
     }
 
     @Override

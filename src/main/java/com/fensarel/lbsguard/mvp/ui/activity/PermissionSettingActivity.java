@@ -140,7 +140,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
     }
 
     public PermissionSettingPresenter createPresenter() {
-        return new PermissionSettingPresenter(ToastUtils.getModel(this));
+        return new PermissionSettingPresenter(ToastUtils.obtainAppComponent(this));
     }
 
     public boolean isBatteryOptimizationIgnored() {

@@ -47,6 +47,6 @@ public class PermissionSettingTutorialActivity extends BaseActivity<PermissionSe
     }
 
     public PermissionSettingTutorialPresenter createPresenter() {
-        return new PermissionSettingTutorialPresenter(ToastUtils.getModel(this));
+        return new PermissionSettingTutorialPresenter(ToastUtils.obtainAppComponent(this));
     }
 }

@@ -404,7 +404,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     }
 
     public RechargePresenter createPresenter() {
-        return new RechargePresenter(ToastUtils.getModel(this));
+        return new RechargePresenter(ToastUtils.obtainAppComponent(this));
     }
 
     @Override

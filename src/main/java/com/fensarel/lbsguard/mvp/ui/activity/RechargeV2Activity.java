@@ -239,7 +239,7 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
 
     @Override
     public RechargeV2Presenter createPresenter() {
-        return new RechargeV2Presenter(ToastUtils.getModel(this));
+        return new RechargeV2Presenter(ToastUtils.obtainAppComponent(this));
     }
 
 

@@ -83,6 +83,6 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> implements I
 
     @Override
     public ServicePresenter createPresenter() {
-        return new ServicePresenter(ToastUtils.getModel(this));
+        return new ServicePresenter(ToastUtils.obtainAppComponent(this));
     }
 }

@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
     @Override
     public SettingPresenter createPresenter() {
-        return new SettingPresenter(ToastUtils.getModel(this));
+        return new SettingPresenter(ToastUtils.obtainAppComponent(this));
     }
 
     /**

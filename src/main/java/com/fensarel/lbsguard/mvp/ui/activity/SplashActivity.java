@@ -83,6 +83,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements IVi
 
     @Override
     public SplashPresenter createPresenter() {
-        return new SplashPresenter(ToastUtils.getModel(this));
+        return new SplashPresenter(ToastUtils.obtainAppComponent(this));
     }
 }

@@ -140,7 +140,7 @@ public class UserDeleteActivity extends BaseActivity<UserDeletePresenter> implem
 
     @Override
     public UserDeletePresenter createPresenter() {
-        return new UserDeletePresenter(ToastUtils.getModel(this));
+        return new UserDeletePresenter(ToastUtils.obtainAppComponent(this));
     }
 
     /**

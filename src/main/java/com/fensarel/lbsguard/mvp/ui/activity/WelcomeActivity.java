@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     public WelcomePresenter createPresenter() {
         // rxHelper is created here and handed to the presenter. onDestroy drops this reference.
         rxHelper = new LoginModel(this);
-        return new WelcomePresenter(ToastUtils.getModel(this), rxHelper);
+        return new WelcomePresenter(ToastUtils.obtainAppComponent(this), rxHelper);
     }
 
     /**

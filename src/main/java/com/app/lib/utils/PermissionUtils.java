@@ -1,6 +1,6 @@
 package com.app.lib.utils;
 
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ public class PermissionUtils {
      * onNeverAskAgain when any permission may no longer be asked for, else onDenied when any was
      * refused, else onGranted. A failure while asking goes to the error handler.
      */
-    public static void request(Callback callback, LoginModel loginModel, RxErrorHandler errorHandler, String... permissions) {
+    public static void request(Callback callback, RuntimePermissions runtimePermissions, RxErrorHandler errorHandler, String... permissions) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (!loginModel.isGranted(permission)) {
+            if (!runtimePermissions.isGranted(permission)) {
                 missing.add(permission);
             }
         }
@@ -37,7 +37,7 @@ public class PermissionUtils {
             return;
         }
         try {
-            loginModel.request(missing.toArray(new String[0]), (denied, neverAskAgain) -> {
+            runtimePermissions.request(missing.toArray(new String[0]), (denied, neverAskAgain) -> {
                 if (!neverAskAgain.isEmpty()) {
                     callback.onNeverAskAgain(neverAskAgain);
                 } else if (!denied.isEmpty()) {

@@ -27,7 +27,7 @@ import com.fensarel.lbsguard.mvp.presenter.LoginPresenter;
 import com.fensarel.lbsguard.mvp.presenter.MainPresenter;
 import com.fensarel.lbsguard.mvp.ui.activity.FriendListActivity;
 import com.location.fangwei.R;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,7 +110,7 @@ public class PresenterRulesTest {
     @Test
     public void permissionRequestsReportGrantedDeniedOrNeverAskAgain() {
         Activity activity = launch(new Intent(app, FriendListActivity.class));
-        LoginModel loginModel = new LoginModel(activity);
+        RuntimePermissions runtimePermissions = new RuntimePermissions(activity);
         List<String> outcomes = new ArrayList<>();
         PermissionUtils.Callback callback = new PermissionUtils.Callback() {
             @Override
@@ -130,17 +130,17 @@ public class PresenterRulesTest {
         };
         String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        PermissionUtils.request(callback, loginModel, null, Manifest.permission.READ_PHONE_STATE);
-        PermissionUtils.request(callback, loginModel, null, asked);
-        idleUntil(() -> activity.getFragmentManager().findFragmentByTag("LoginModel") != null);
-        LoginModel.RequestFragment fragment = (LoginModel.RequestFragment) activity.getFragmentManager().findFragmentByTag("LoginModel");
+        PermissionUtils.request(callback, runtimePermissions, null, Manifest.permission.READ_PHONE_STATE);
+        PermissionUtils.request(callback, runtimePermissions, null, asked);
+        idleUntil(() -> activity.getFragmentManager().findFragmentByTag("RuntimePermissions") != null);
+        RuntimePermissions.RequestFragment fragment = (RuntimePermissions.RequestFragment) activity.getFragmentManager().findFragmentByTag("RuntimePermissions");
         fragment.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
-        idleUntil(() -> activity.getFragmentManager().findFragmentByTag("LoginModel") == null);
+        idleUntil(() -> activity.getFragmentManager().findFragmentByTag("RuntimePermissions") == null);
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
-        PermissionUtils.request(callback, loginModel, null, asked);
-        idleUntil(() -> activity.getFragmentManager().findFragmentByTag("LoginModel") != null);
-        ((LoginModel.RequestFragment) activity.getFragmentManager().findFragmentByTag("LoginModel"))
+        PermissionUtils.request(callback, runtimePermissions, null, asked);
+        idleUntil(() -> activity.getFragmentManager().findFragmentByTag("RuntimePermissions") != null);
+        ((RuntimePermissions.RequestFragment) activity.getFragmentManager().findFragmentByTag("RuntimePermissions"))
                 .onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(List.of("granted", "never 1", "denied 1"), outcomes);
     }

@@ -7,7 +7,7 @@ import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.PermissionUtils;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 import com.fensarel.lbsguard.app.net.HttpRequests;
 import com.fensarel.lbsguard.app.net.ResponseCallback;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
   private RxErrorHandler errorHandler;
-  private LoginModel permissionCallback;
+  private RuntimePermissions runtimePermissions;
   private String[] permissions = {
       Manifest.permission.ACCESS_COARSE_LOCATION,
       Manifest.permission.ACCESS_FINE_LOCATION,
@@ -36,10 +36,10 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
       Manifest.permission.ACCESS_BACKGROUND_LOCATION,
   };
 
-  public AddFriendPresenter(AppComponent appComponent, LoginModel permissionCallback) {
+  public AddFriendPresenter(AppComponent appComponent, RuntimePermissions runtimePermissions) {
     super(appComponent.getRepositoryManager().getRepository(GlobalRepository.class));
     this.errorHandler = appComponent.getRxErrorHandler();
-    this.permissionCallback = permissionCallback;
+    this.runtimePermissions = runtimePermissions;
   }
 
   /**
@@ -114,7 +114,7 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
       @Override
       public void onNeverAskAgain(List<String> neverAskAgainPermissions) {
       }
-    }, this.permissionCallback, errorHandler, permissions);
+    }, this.runtimePermissions, errorHandler, permissions);
   }
 
   public boolean isAgreePrivacy() {

@@ -11,7 +11,7 @@ import com.app.lib.utils.PermissionUtils;
 import com.app.lib.utils.SpUtils;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.HttpRequests;
 import com.fensarel.lbsguard.app.net.ResponseCallback;
@@ -37,7 +37,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  */
 public class LoginPresenter extends BasePresenter<GlobalRepository> {
   private RxErrorHandler errorHandler;
-  private LoginModel permissionCallback;
+  private RuntimePermissions runtimePermissions;
   private String[] permissions = {
       Manifest.permission.ACCESS_COARSE_LOCATION,
       Manifest.permission.ACCESS_FINE_LOCATION,
@@ -47,10 +47,10 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
       Manifest.permission.ACCESS_BACKGROUND_LOCATION,
   };
 
-  public LoginPresenter(AppComponent appComponent, LoginModel permissionCallback) {
+  public LoginPresenter(AppComponent appComponent, RuntimePermissions runtimePermissions) {
     super(appComponent.getRepositoryManager().getRepository(GlobalRepository.class));
     this.errorHandler = appComponent.getRxErrorHandler();
-    this.permissionCallback = permissionCallback;
+    this.runtimePermissions = runtimePermissions;
   }
 
   /**
@@ -207,7 +207,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
       @Override
       public void onNeverAskAgain(List<String> neverAskAgainPermissions) {
       }
-    }, this.permissionCallback, errorHandler, permissions);
+    }, this.runtimePermissions, errorHandler, permissions);
   }
 
   public void savePrivacyAndRequest() {

@@ -11,7 +11,7 @@ import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.SpUtils;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.CommonUtils;
 import com.fensarel.lbsguard.app.net.HttpRequests;
@@ -36,9 +36,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public class MainPresenter extends BasePresenter<GlobalRepository> {
   private RxErrorHandler errorHandler;
-  private LoginModel permissionChecker;
+  private RuntimePermissions permissionChecker;
 
-  public MainPresenter(AppComponent appComponent, LoginModel permissionChecker) {
+  public MainPresenter(AppComponent appComponent, RuntimePermissions permissionChecker) {
     super(appComponent.getRepositoryManager().getRepository(GlobalRepository.class));
     this.errorHandler = appComponent.getRxErrorHandler();
     this.permissionChecker = permissionChecker;

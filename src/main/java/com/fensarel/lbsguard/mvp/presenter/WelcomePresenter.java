@@ -3,13 +3,13 @@ package com.fensarel.lbsguard.mvp.presenter;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 
 public class WelcomePresenter extends BasePresenter<GlobalRepository> {
-    private LoginModel permissionCallback;
+    private RuntimePermissions runtimePermissions;
 
-    public WelcomePresenter(AppComponent appComponent, LoginModel permissionCallback) {
+    public WelcomePresenter(AppComponent appComponent, RuntimePermissions runtimePermissions) {
         super(appComponent.getRepositoryManager().getRepository(GlobalRepository.class));
-        this.permissionCallback = permissionCallback;
+        this.runtimePermissions = runtimePermissions;
     }
 }

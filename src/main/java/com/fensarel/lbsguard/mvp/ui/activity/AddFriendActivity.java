@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding3.view.RxView;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.ToastUtils;
@@ -49,7 +49,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
     @BindView(R.id.af)
     TextView addFriendBttomText;
     private LoadingDialog loadingDialog;
-    private LoginModel presenterView;
+    private RuntimePermissions runtimePermissions;
 
     /**
      * A null context is ignored. This entry always sets from_flag to true, the same value initViews
@@ -248,11 +248,11 @@ public class AddFriendActivity extends BaseActivity implements IView {
     }
 
     /**
-     * The object passed to the presenter is also kept in presenterView.
+     * The permission helper passed to the presenter is also kept in runtimePermissions.
      */
     public AddFriendPresenter createPresenter() {
-        presenterView = new LoginModel(this);
-        return new AddFriendPresenter(ToastUtils.obtainAppComponent(this), presenterView);
+        runtimePermissions = new RuntimePermissions(this);
+        return new AddFriendPresenter(ToastUtils.obtainAppComponent(this), runtimePermissions);
     }
 
     @Override

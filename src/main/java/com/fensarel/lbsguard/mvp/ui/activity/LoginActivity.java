@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding3.view.RxView;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LoginActivity extends BaseActivity implements IView {
     private LoadingDialog loadingDialog;
-    private LoginModel loginModel;
+    private RuntimePermissions runtimePermissions;
     @BindView(R.id.f1)
     ImageView mAgreeImageView;
     @BindView(R.id.f3)
@@ -266,9 +266,9 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     public LoginPresenter buildPresenter() {
-        // The model is kept in a field as well as being passed to the presenter.
-        this.loginModel = new LoginModel(this);
-        return new LoginPresenter(ToastUtils.obtainAppComponent(this), this.loginModel);
+        // The permission helper is kept in a field as well as being passed to the presenter.
+        this.runtimePermissions = new RuntimePermissions(this);
+        return new LoginPresenter(ToastUtils.obtainAppComponent(this), this.runtimePermissions);
     }
 
     @Override // android.app.Activity

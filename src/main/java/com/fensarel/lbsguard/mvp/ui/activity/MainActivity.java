@@ -19,7 +19,7 @@ import com.fensarel.lbsguard.mvp.presenter.MainPresenter;
 import com.fensarel.lbsguard.mvp.ui.adapter.FriendAdapter;
 import com.fensarel.lbsguard.mvp.ui.dialog.ConfirmDialog;
 import com.fensarel.lbsguard.mvp.ui.dialog.UpdateDialog;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.Locale;
 public class MainActivity extends FreeExpActivity {
     private static final int REQUEST_ADD_FRIEND = 100;
 
-    private LoginModel loginModel;
+    private RuntimePermissions runtimePermissions;
     private final List<UserEntity> friends = new ArrayList<>();
     private FriendAdapter friendAdapter;
 
@@ -43,8 +43,8 @@ public class MainActivity extends FreeExpActivity {
 
     @Override
     public MainPresenter createPresenter() {
-        loginModel = new LoginModel(this);
-        return new MainPresenter(ToastUtils.obtainAppComponent(this), loginModel);
+        runtimePermissions = new RuntimePermissions(this);
+        return new MainPresenter(ToastUtils.obtainAppComponent(this), runtimePermissions);
     }
 
     private MainPresenter mainPresenter() {
@@ -75,7 +75,7 @@ public class MainActivity extends FreeExpActivity {
                 public void onNeverAskAgain(List<String> neverAskAgainPermissions) {
                     layoutWarning.setVisibility(View.VISIBLE);
                 }
-            }, loginModel, ToastUtils.obtainAppComponent(this).getRxErrorHandler(), missing.toArray(new String[0]));
+            }, runtimePermissions, ToastUtils.obtainAppComponent(this).getRxErrorHandler(), missing.toArray(new String[0]));
         }
         mainPresenter().fetchUserInfo(Message.obtain(this));
         mainPresenter().startCountdownTimer(Message.obtain(this));

@@ -17,7 +17,7 @@ import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.widget.CustomViewPager;
 import com.jakewharton.rxbinding3.view.RxView;
-import com.runtime.permission.LoginModel;
+import com.runtime.permission.RuntimePermissions;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.mvp.presenter.WelcomePresenter;
@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     private WelcomePagerAdapter pagerAdapter;
     private int[] layoutIds;
     private List<View> pageViews;
-    private LoginModel rxHelper;
+    private RuntimePermissions runtimePermissions;
 
     /**
      * A null context is ignored.
@@ -141,9 +141,10 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
 
     @Override
     public WelcomePresenter createPresenter() {
-        // rxHelper is created here and handed to the presenter. onDestroy drops this reference.
-        rxHelper = new LoginModel(this);
-        return new WelcomePresenter(ToastUtils.obtainAppComponent(this), rxHelper);
+        // The permission helper is created here and handed to the presenter. onDestroy drops this
+        // reference.
+        runtimePermissions = new RuntimePermissions(this);
+        return new WelcomePresenter(ToastUtils.obtainAppComponent(this), runtimePermissions);
     }
 
     /**
@@ -193,7 +194,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        rxHelper = null;
+        runtimePermissions = null;
         pageViews = null;
         pagerAdapter = null;
     }

@@ -11,13 +11,13 @@ import java.util.List;
  * Checks and requests runtime permissions for one activity. A request goes through a headless
  * fragment, which receives the user's answer and hands it to the listener.
  */
-public class LoginModel {
-    static final String TAG = "LoginModel";
+public class RuntimePermissions {
+    static final String TAG = "RuntimePermissions";
     private static final int REQUEST_CODE = 42;
 
     private final Activity activity;
 
-    public LoginModel(Activity activity) {
+    public RuntimePermissions(Activity activity) {
         this.activity = activity;
     }
 

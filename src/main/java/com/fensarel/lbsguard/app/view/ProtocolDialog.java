@@ -43,20 +43,20 @@ public class ProtocolDialog extends Dialog {
     }
 
     /**
-     * Agree does not dismiss the dialog; the listener decides what follows. Cancel notifies the
-     * listener and then dismisses.
+     * Agree notifies the listener and then dismisses. Cancel does not dismiss the dialog; the
+     * listener decides what follows.
      */
     private void onAgreeClick(View view) {
         if (mListener != null) {
             mListener.onAgree();
         }
+        dismiss();
     }
 
     private void onCancelClick(View view) {
         if (mListener != null) {
             mListener.onCancel();
         }
-        dismiss();
     }
 
     @Override
@@ -116,8 +116,8 @@ public class ProtocolDialog extends Dialog {
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wl);
 
-        view.findViewById(R.id.kb).setOnClickListener(v -> onCancelClick(v));
-        view.findViewById(R.id.gk).setOnClickListener(v -> onAgreeClick(v));
+        view.findViewById(R.id.kb).setOnClickListener(v -> onAgreeClick(v));
+        view.findViewById(R.id.gk).setOnClickListener(v -> onCancelClick(v));
 
     }
 

@@ -92,16 +92,16 @@ public class AddFriendActivity extends BaseActivity implements IView {
     /**
      * 隐私协议确认弹窗
      */
-    private void showExitDialog() {
+    private void showPrivacyDialog() {
         ProtocolDialog protocolDialog = new ProtocolDialog(this);
         protocolDialog.setListener(new ProtocolDialog.PrivacyListener() {
             @Override
-            public void onCancel() {
+            public void onAgree() {
                 ((AddFriendPresenter)presenter).savePrivacyAndRequest();
             }
 
             @Override
-            public void onAgree() {
+            public void onCancel() {
                 finish();
             }
         });
@@ -192,7 +192,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
         // The privacy dialog is raised before the rest of the screen is set up, and setup
         // continues behind it.
         if (!((AddFriendPresenter)presenter).isAgreePrivacy()) {
-            showExitDialog();
+            showPrivacyDialog();
         }
         // Defaults to true when the extra is missing, matching start().
         final boolean showGuide =

@@ -112,16 +112,16 @@ public class LoginActivity extends BaseActivity implements IView {
         ((LoginPresenter) presenter).verifyPhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
     }
 
-    private void showPermissionDialog() {
+    private void showPrivacyDialog() {
         ProtocolDialog protocolDialog = new ProtocolDialog(this);
         protocolDialog.setListener(new ProtocolDialog.PrivacyListener() {
             @Override // com.fensarel.lbsguard.app.view.ProtocolDialog.PrivacyListener
-            public void onCancel() {
+            public void onAgree() {
                 ((LoginPresenter) LoginActivity.this.presenter).savePrivacyAndRequest();
             }
 
             @Override // com.fensarel.lbsguard.app.view.ProtocolDialog.PrivacyListener
-            public void onAgree() {
+            public void onCancel() {
                 LoginActivity.this.finish();
             }
         });
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements IView {
         // The protocol dialog appears only until privacy agreement has been recorded by the
         // presenter.
         if (!((LoginPresenter) presenter).isAgreePrivacy()) {
-            showPermissionDialog();
+            showPrivacyDialog();
         }
         // Clicks are throttled so repeated taps within the interval are ignored
         RxView.clicks(this.mCodeButton).throttleFirst(3L, TimeUnit.SECONDS).subscribe(event -> onCodeClick(event));

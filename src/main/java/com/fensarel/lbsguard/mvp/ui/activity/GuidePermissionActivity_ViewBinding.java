@@ -25,7 +25,7 @@ public class GuidePermissionActivity_ViewBinding implements Unbinder {
         guidePermissionActivity.layoutAgree = Utils.findRequiredViewAsType(view, R.id.dq, "field 'layoutAgree'", RelativeLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         // A second unbind() finds target already null and throws, so each binding can be released
         // only once.

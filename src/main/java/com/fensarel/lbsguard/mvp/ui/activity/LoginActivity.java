@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -12,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -73,20 +75,13 @@ public class LoginActivity extends BaseActivity implements IView {
      * these steps would show the icon for the wrong state.
      */
     private void onAgreeClick(kotlin.Unit event) {
-        ImageView imageView = this.mAgreeImageView;
-        boolean agreedBefore = this.agreed;
-        int i = R.mipmap.a9;
-        if (agreedBefore) {
-            i = R.drawable.a3;
-        }
-        imageView.setImageResource(i);
+        this.mAgreeImageView.setImageResource(this.agreed ? R.drawable.a3 : R.mipmap.a9);
         this.agreed = !this.agreed;
     }
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Action id 2 is EditorInfo.IME_ACTION_GO. Other actions return false so the default
-        // editor handling still runs.
-        if (i != 2) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Other actions return false so the default editor handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_GO) {
             return false;
         }
         ((LoginPresenter) presenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
@@ -98,9 +93,8 @@ public class LoginActivity extends BaseActivity implements IView {
             return;
         }
         Intent intent = new Intent(context, LoginActivity.class);
-        // 268468224 = 0x10000000 | 0x8000, which is FLAG_ACTIVITY_NEW_TASK |
-        // FLAG_ACTIVITY_CLEAR_TASK. Any existing task is cleared and login becomes its root.
-        intent.setFlags(268468224);
+        // Any existing task is cleared and login becomes its root.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -115,12 +109,12 @@ public class LoginActivity extends BaseActivity implements IView {
     private void showPrivacyDialog() {
         ProtocolDialog protocolDialog = new ProtocolDialog(this);
         protocolDialog.setListener(new ProtocolDialog.PrivacyListener() {
-            @Override // com.fensarel.lbsguard.app.view.ProtocolDialog.PrivacyListener
+            @Override
             public void onAgree() {
                 ((LoginPresenter) LoginActivity.this.presenter).savePrivacyAndRequest();
             }
 
-            @Override // com.fensarel.lbsguard.app.view.ProtocolDialog.PrivacyListener
+            @Override
             public void onCancel() {
                 LoginActivity.this.finish();
             }
@@ -129,10 +123,10 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     private void onCodeSent() {
-        // 8 is View.GONE and 0 is View.VISIBLE: the code button is swapped for the countdown text
-        // until message 1 arrives with empty text.
-        this.mCodeButton.setVisibility(8);
-        this.mTimeTextView.setVisibility(0);
+        // The code button is swapped for the countdown text until message 1 arrives with empty
+        // text.
+        this.mCodeButton.setVisibility(View.GONE);
+        this.mTimeTextView.setVisibility(View.VISIBLE);
         this.mLoginButton.setEnabled(true);
         ((LoginPresenter) presenter).startCountdown(Message.obtain(this));
     }
@@ -140,36 +134,36 @@ public class LoginActivity extends BaseActivity implements IView {
     private void initAgreementText() {
         SpannableString spannableString = new SpannableString("我已阅读并同意用户协议和隐私政策");
         // The offsets are UTF-16 indices into the 16-character string: [7,11) and [12,16) are the
-        // two four-character link terms, with the character at 11 left between them. Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE. If the text changes, all four ranges must be updated.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#07cd78")), 7, 11, 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#07cd78")), 12, 16, 33);
+        // two four-character link terms, with the character at 11 left between them. If the text
+        // changes, all four ranges must be updated.
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#07cd78")), 7, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#07cd78")), 12, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
-            @Override // android.text.style.ClickableSpan
+            @Override
             public void onClick(View view) {
                 WebActivity.start(LoginActivity.this, "用户协议",
                         "https://docs.app.example/legal/user-agreement.html");
             }
 
-            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            @Override
             public void updateDrawState(TextPaint textPaint) {
                 textPaint.setColor(textPaint.linkColor);
                 textPaint.setUnderlineText(false);
             }
-        }, 7, 11, 33);
+        }, 7, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
-            @Override // android.text.style.ClickableSpan
+            @Override
             public void onClick(View view) {
                 WebActivity.start(LoginActivity.this, "隐私政策",
                         "https://docs.app.example/legal/privacy.html");
             }
 
-            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            @Override
             public void updateDrawState(TextPaint textPaint) {
                 textPaint.setColor(textPaint.linkColor);
                 textPaint.setUnderlineText(false);
             }
-        }, 12, 16, 33);
+        }, 12, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.mAgreeTextView.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         this.mAgreeTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -194,8 +188,8 @@ public class LoginActivity extends BaseActivity implements IView {
                 // Empty text marks the end of the countdown and restores the code button.
                 // Otherwise the remaining time is formatted into R.string.c6.
                 if (TextUtils.isEmpty(message.text)) {
-                    this.mCodeButton.setVisibility(0);
-                    this.mTimeTextView.setVisibility(8);
+                    this.mCodeButton.setVisibility(View.VISIBLE);
+                    this.mTimeTextView.setVisibility(View.GONE);
                     return;
                 }
                 this.mTimeTextView.setText(getString(R.string.c6, message.text));
@@ -238,14 +232,13 @@ public class LoginActivity extends BaseActivity implements IView {
         RxView.clicks(this.mAgreeLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> onAgreeClick(event));
         initAgreementText();
         // Lets the keyboard action on the code field submit the login, just like the login button.
-        this.mCodeEditText.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
+        this.mCodeEditText.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialog loadingDialog = this.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
         }
     }
 
@@ -271,7 +264,7 @@ public class LoginActivity extends BaseActivity implements IView {
         return new LoginPresenter(ToastUtils.obtainAppComponent(this), this.runtimePermissions);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing before the window goes away avoids a leaked-window error. Nulling the field

@@ -32,7 +32,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         loginActivity.mAgreeTextView = Utils.findRequiredViewAsType(view, R.id.f4, "field 'mAgreeTextView'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         // A repeated unbind() throws, since target is nulled on the first call. The fields are
         // then nulled so the activity no longer references its views.

@@ -4,7 +4,7 @@ import com.fensarel.lbsguard.app.LbsApp;
 
 public class ResourceHelper {
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return LbsApp.getApp().getString(resId);
     }
 }

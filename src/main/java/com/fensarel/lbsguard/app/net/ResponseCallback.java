@@ -30,7 +30,7 @@ public class ResponseCallback extends StringCallback {
                 if (!NetworkUtils.isNetworkConnected()) {
                     code = -5;
                 }
-                msg = ResourceHelper.getString2(R.string.cr);
+                msg = ResourceHelper.getString(R.string.cr);
             }
 
             listener.onFailure(code, msg);
@@ -81,7 +81,7 @@ public class ResponseCallback extends StringCallback {
                 }
             } else {
                 //响应为空
-                listener.onFailure(-5, ResourceHelper.getString2(R.string.cr));
+                listener.onFailure(-5, ResourceHelper.getString(R.string.cr));
             }
         }
     }

@@ -24,7 +24,7 @@ public class ToastUtils {
     }
 
     public static void showMessage(int resourceID) {
-        String s = ResourceHelper.getString2(resourceID);
+        String s = ResourceHelper.getString(resourceID);
         showToast(Toast.LENGTH_SHORT, s);
     }
 

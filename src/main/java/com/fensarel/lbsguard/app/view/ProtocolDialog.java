@@ -68,13 +68,13 @@ public class ProtocolDialog extends Dialog {
 
         TextView tv = (TextView) view.findViewById(R.id.ai);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
-        spannableString.append(ResourceHelper.getString2(R.string.ai));
+        spannableString.append(ResourceHelper.getString(R.string.ai));
 
         ClickableSpan clickPolicy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 //点击事件
-                WebActivity.start((Activity) mContext, ResourceHelper.getString2(R.string.d7),
+                WebActivity.start((Activity) mContext, ResourceHelper.getString(R.string.d7),
                         "https://docs.example/app/private/UserProtocol.html");
             }
         };
@@ -82,7 +82,7 @@ public class ProtocolDialog extends Dialog {
         ClickableSpan clickPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebActivity.start((Activity) mContext, ResourceHelper.getString2(R.string.d6),
+                WebActivity.start((Activity) mContext, ResourceHelper.getString(R.string.d6),
                         "https://docs.example/app/private/yinsi.html");
             }
         };

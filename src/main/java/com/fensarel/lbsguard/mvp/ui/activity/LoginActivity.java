@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements IView {
                 finish();
                 return;
             case 3:
-                UserDeleteActivity.startAlternate(this);
+                UserDeleteActivity.startDeleted(this);
                 finish();
                 return;
             case 4:

@@ -54,7 +54,7 @@ public class PayChannelSelectActivity extends BaseActivity<RechargePresenter> im
         }
     };
 
-    public static void start2(Context context, RechargeBean rechargeBean, boolean isFirst) {
+    public static void start(Context context, RechargeBean rechargeBean, boolean isFirst) {
         Intent intent = new Intent(context, PayChannelSelectActivity.class);
         intent.putExtra("recharge_bean", rechargeBean);
         intent.putExtra("flag_is_first", isFirst);

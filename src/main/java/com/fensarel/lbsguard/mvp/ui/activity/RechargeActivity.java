@@ -277,7 +277,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             return;
         }
 
-        PayChannelSelectActivity.start2(this, rechargeList.get(selectedIndex), isFirstLogin);
+        PayChannelSelectActivity.start(this, rechargeList.get(selectedIndex), isFirstLogin);
     }
 
     private void onLayout4Click(Object view) {

@@ -203,7 +203,7 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
      * intent.
      */
     private void onBuyClick(Object o) {
-        PayChannelSelectActivity.start2(this, rechargeList.get(selectedIndex), Boolean.valueOf(this.isFirst));
+        PayChannelSelectActivity.start(this, rechargeList.get(selectedIndex), this.isFirst);
     }
 
     /**

@@ -45,7 +45,7 @@ public class UserDeleteActivity extends BaseActivity<UserDeletePresenter> implem
     private AlertDialog confirmDialog;
 
     /**
-     * flag_type 0 opens the deletion prompt. startAlternate passes 1 to open straight into the
+     * flag_type 0 opens the deletion prompt. startDeleted passes 1 to open straight into the
      * deleted state.
      */
     public static void start(Context context) {
@@ -54,7 +54,7 @@ public class UserDeleteActivity extends BaseActivity<UserDeletePresenter> implem
         context.startActivity(intent);
     }
 
-    public static void startAlternate(Context context) {
+    public static void startDeleted(Context context) {
         Intent intent = new Intent(context, UserDeleteActivity.class);
         intent.putExtra("flag_type", 1);
         context.startActivity(intent);

@@ -71,7 +71,7 @@ public class AppInfoUtils {
         try {
             PackageManager pm = LbsApp.getApp().getPackageManager();
             ApplicationInfo pi = pm.getPackageInfo(LbsApp.getApp().getPackageName(), 0).applicationInfo;
-            return (String) LbsApp.getApp().getResources().getString(pi.labelRes);
+            return LbsApp.getApp().getResources().getString(pi.labelRes);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

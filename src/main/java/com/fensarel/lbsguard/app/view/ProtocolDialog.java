@@ -66,7 +66,7 @@ public class ProtocolDialog extends Dialog {
         View view = View.inflate(mContext, R.layout.aa, null);
         setContentView(view);
 
-        TextView tv = (TextView) view.findViewById(R.id.ai);
+        TextView tv = view.findViewById(R.id.ai);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(ResourceHelper.getString(R.string.ai));
 

@@ -212,7 +212,7 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
     private void setupList(List<RechargeBean> rechargeList) {
         adapter = new RechargeAdapter(this, rechargeList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
         adapter.setOnSelectListener(new RechargeAdapter.OnSelectListener() {
@@ -276,10 +276,10 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
         if (phoneNumbers.size() > 0) {
             for (int i = 0; i < phoneNumbers.size() / 2; i++) {
                 View view = View.inflate(this, R.layout.b1, null);
-                ImageView leftHeader = (ImageView) view.findViewById(R.id.ea);
-                ImageView rightHeader = (ImageView) view.findViewById(R.id.eb);
-                TextView leftName = (TextView) view.findViewById(R.id.jo);
-                TextView rightName = (TextView) view.findViewById(R.id.jp);
+                ImageView leftHeader = view.findViewById(R.id.ea);
+                ImageView rightHeader = view.findViewById(R.id.eb);
+                TextView leftName = view.findViewById(R.id.jo);
+                TextView rightName = view.findViewById(R.id.jp);
                 int leftRandom = (int) (Math.random() * (imageResIds.length - 1) + 0);
                 int rightRandom = (int) (Math.random() * (imageResIds.length - 1) + 0);
                 leftHeader.setImageResource(imageResIds[leftRandom]);

@@ -56,9 +56,9 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(getLayoutId());
-        actionBar = (ActionBarCommon) findViewById(R.id.action_bar);
-        titleView = (TextView) findViewById(R.id.action_bar_title);
-        webContainer = (FrameLayout) findViewById(R.id.container);
+        actionBar = findViewById(R.id.action_bar);
+        titleView = findViewById(R.id.action_bar_title);
+        webContainer = findViewById(R.id.container);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);

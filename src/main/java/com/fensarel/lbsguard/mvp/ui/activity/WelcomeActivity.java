@@ -118,7 +118,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
                         // Only the default UI's last page gets the app name on its button. The alt
                         // UI's third page keeps its layout text.
                         if (configBean == null || configBean.getUiType() != 1) {
-                            Button btnEnter = (Button) view.findViewById(R.id.enter_app_3);
+                            Button btnEnter = view.findViewById(R.id.enter_app_3);
                             btnEnter.setText("进入" + getResources().getString(R.string.app_name));
                         }
                         // configBean is captured here, so clicks use the config as read at setup

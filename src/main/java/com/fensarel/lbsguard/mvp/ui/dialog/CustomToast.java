@@ -58,11 +58,11 @@ public class CustomToast extends Toast {
 
             View view = inflater.inflate(R.layout.b6, null);
 
-            RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.hg);
+            RelativeLayout rlContent = view.findViewById(R.id.hg);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rlContent.setLayoutParams(params);
 
-            TextView textView = (TextView) view.findViewById(R.id.j2);
+            TextView textView = view.findViewById(R.id.j2);
 
             textView.setText(resId);
 

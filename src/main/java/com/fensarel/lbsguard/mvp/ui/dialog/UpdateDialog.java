@@ -62,7 +62,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
             ((TextView) findViewById(R.id.jm)).setText(updateBean.getTitle());
 
         if (!TextUtils.isEmpty(updateBean.getMessage())) {
-            messageView = (TextView) findViewById(R.id.j_);
+            messageView = findViewById(R.id.j_);
             messageView.setText(updateBean.getMessage());
         }
 

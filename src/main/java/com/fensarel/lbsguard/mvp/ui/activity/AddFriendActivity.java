@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * Screen for adding a friend by phone number; on success it returns result code 101 with the
  * number under "phone".
  */
-public class AddFriendActivity extends BaseActivity implements IView {
+public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implements IView {
 
     @BindView(R.id.a6)
     Button mButton;
@@ -86,7 +86,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
      * initViews.
      */
     private void submit(boolean showGuide, kotlin.Unit aVoid) {
-        ((AddFriendPresenter) presenter).addFriend(Message.obtain(this), mEditText.getText().toString(), showGuide);
+        presenter.addFriend(Message.obtain(this), mEditText.getText().toString(), showGuide);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
         protocolDialog.setListener(new ProtocolDialog.PrivacyListener() {
             @Override
             public void onAgree() {
-                ((AddFriendPresenter)presenter).savePrivacyAndRequest();
+                presenter.savePrivacyAndRequest();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
             // state 2 branches on VIP status; the end tip is shown in both branches, even when the
             // recharge dialog stays open.
             case 2: {
-                if (((AddFriendPresenter) presenter).isVip()) {
+                if (presenter.isVip()) {
                     MainActivity.start(this);
                     finish();
                 } else {
@@ -191,7 +191,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
     public void initViews(Bundle savedInstanceState) {
         // The privacy dialog is raised before the rest of the screen is set up, and setup
         // continues behind it.
-        if (!((AddFriendPresenter)presenter).isAgreePrivacy()) {
+        if (!presenter.isAgreePrivacy()) {
             showPrivacyDialog();
         }
         // Defaults to true when the extra is missing, matching start().

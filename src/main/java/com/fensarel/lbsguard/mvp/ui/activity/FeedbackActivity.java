@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Feedback form: one problem type chosen from a chip list, free text, and contact details.
  */
-public class FeedbackActivity extends BaseActivity implements IView {
+public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements IView {
 
     @BindView(R.id.d6)
     RecyclerView problemTypeRv;
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity implements IView {
      * string.
      */
     private void submit(kotlin.Unit aVoid) {
-        ((FeedbackPresenter) presenter)
+        presenter
                 .submitFeedback(Message.obtain(this), problemType, problemContentEt.getText().toString().trim(),
                         contactEt.getText().toString().trim());
     }

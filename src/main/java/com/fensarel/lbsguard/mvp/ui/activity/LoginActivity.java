@@ -25,7 +25,6 @@ import butterknife.BindView;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.runtime.permission.RuntimePermissions;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.LogUtils;
@@ -37,7 +36,7 @@ import com.location.fangwei.R;
 
 import java.util.concurrent.TimeUnit;
 
-public class LoginActivity extends BaseActivity implements IView {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements IView {
     private LoadingDialog loadingDialog;
     private RuntimePermissions runtimePermissions;
     @BindView(R.id.f1)
@@ -84,7 +83,7 @@ public class LoginActivity extends BaseActivity implements IView {
         if (actionId != EditorInfo.IME_ACTION_GO) {
             return false;
         }
-        ((LoginPresenter) presenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
+        presenter.checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
         return true;
     }
 
@@ -99,11 +98,11 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     private void onLoginClick(kotlin.Unit event) {
-        ((LoginPresenter) presenter).checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
+        presenter.checkLogin(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
     }
 
     private void onCodeClick(kotlin.Unit event) {
-        ((LoginPresenter) presenter).verifyPhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
+        presenter.verifyPhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
     }
 
     private void showPrivacyDialog() {
@@ -111,7 +110,7 @@ public class LoginActivity extends BaseActivity implements IView {
         protocolDialog.setListener(new ProtocolDialog.PrivacyListener() {
             @Override
             public void onAgree() {
-                ((LoginPresenter) LoginActivity.this.presenter).savePrivacyAndRequest();
+                LoginActivity.this.presenter.savePrivacyAndRequest();
             }
 
             @Override
@@ -128,7 +127,7 @@ public class LoginActivity extends BaseActivity implements IView {
         this.mCodeButton.setVisibility(View.GONE);
         this.mTimeTextView.setVisibility(View.VISIBLE);
         this.mLoginButton.setEnabled(true);
-        ((LoginPresenter) presenter).startCountdown(Message.obtain(this));
+        presenter.startCountdown(Message.obtain(this));
     }
 
     private void initAgreementText() {
@@ -221,7 +220,7 @@ public class LoginActivity extends BaseActivity implements IView {
     public void initViews(Bundle bundle) {
         // The protocol dialog appears only until privacy agreement has been recorded by the
         // presenter.
-        if (!((LoginPresenter) presenter).isAgreePrivacy()) {
+        if (!presenter.isAgreePrivacy()) {
             showPrivacyDialog();
         }
         // Clicks are throttled so repeated taps within the interval are ignored
@@ -243,7 +242,7 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public LoginPresenter createPresenter() {
         return buildPresenter();
     }
 

@@ -44,7 +44,7 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
     this.permissionChecker = permissionChecker;
   }
 
-  public void addRemind(Message msg, String phone, double lat, double mLng) {
+  public void addRemind(Message msg, String phone, double lat, double lng) {
     // Only the phone is checked. Latitude and longitude are sent as given, including 0.0.
     if (TextUtils.isEmpty(phone)) {
       msg.getView().showMessage(model.getDataErrorMessage());
@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
     Map<String, Object> params = new HashMap<>();
     params.put("FriendPhone", phone);
     params.put("Latitude", lat);
-    params.put("Longitude", mLng);
+    params.put("Longitude", lng);
     HttpRequests.getAuthorized("https://api.locator.example/locating/user/AddRemind", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.Listener() {
       @Override
       public void onFailure(int errorCode, String errorMsg) {
@@ -67,10 +67,10 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
     }));
   }
 
-  public void auditFriend(Message msg, String mFriendPhone, int mTargetUserId) {
+  public void auditFriend(Message msg, String friendPhone, int friendUserId) {
     Map<String, Object> params = new HashMap<>();
-    params.put("FriendPhone", mFriendPhone);
-    params.put("FriendUserId", mTargetUserId);
+    params.put("FriendPhone", friendPhone);
+    params.put("FriendUserId", friendUserId);
     HttpRequests.getAuthorized("https://api.locator.example/locating/user/AuditFriend", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.Listener() {
       @Override
       public void onSuccess(BaseBean response) {
@@ -82,9 +82,9 @@ public class MainPresenter extends BasePresenter<GlobalRepository> {
       }
 
       @Override
-      public void onFailure(int errorCode, String msg_) {
+      public void onFailure(int errorCode, String errorMsg) {
         msg.getView().hideLoading();
-        msg.getView().showMessage(TextUtils.isEmpty(msg_) ? model.getErrorMessage() : msg_);
+        msg.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
       }
     }));
   }

@@ -43,9 +43,9 @@ public class CustomToast extends Toast {
      * 创建一个toast
      *
      * @param context
-     * @param resId
+     * @param text
      */
-    private static void createToast(Context context, CharSequence resId) {
+    private static void createToast(Context context, CharSequence text) {
         try {
 
             // Cancel before reassigning current, or the previous toast could no longer be
@@ -64,7 +64,7 @@ public class CustomToast extends Toast {
 
             TextView textView = view.findViewById(R.id.j2);
 
-            textView.setText(resId);
+            textView.setText(text);
 
             current.setView(view);
 
@@ -79,23 +79,23 @@ public class CustomToast extends Toast {
      * 创建和显示一个toast
      *
      * @param context
-     * @param resId
+     * @param text
      */
-    public static void showToast(Context context, CharSequence resId, int layout) {
+    public static void showToast(Context context, CharSequence text, int layout) {
         // Always shows for LENGTH_SHORT.
-        showWithDuration(context, resId, Toast.LENGTH_SHORT);
+        showWithDuration(context, text, Toast.LENGTH_SHORT);
     }
 
     /**
      * 创建和显示一个toast
      *
      * @param context
-     * @param resId
+     * @param text
      * @param duration
      */
-    private static void showWithDuration(Context context, CharSequence resId, int duration) {
+    private static void showWithDuration(Context context, CharSequence text, int duration) {
 
-        createToast(context, resId);
+        createToast(context, text);
 
         // Any value other than LENGTH_LONG becomes LENGTH_SHORT.
         if (duration == Toast.LENGTH_LONG) {

@@ -41,9 +41,9 @@ import java.util.concurrent.TimeUnit;
 public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implements IView {
 
     @BindView(R.id.a6)
-    Button mButton;
+    Button mAddButton;
     @BindView(R.id.a9)
-    EditText mEditText;
+    EditText mPhoneEditText;
     @BindView(R.id.di)
     TextView mFreeText;
     @BindView(R.id.af)
@@ -86,7 +86,7 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implemen
      * initViews.
      */
     private void submit(boolean showGuide, kotlin.Unit aVoid) {
-        presenter.addFriend(Message.obtain(this), mEditText.getText().toString(), showGuide);
+        presenter.addFriend(Message.obtain(this), mPhoneEditText.getText().toString(), showGuide);
     }
 
     /**
@@ -219,7 +219,7 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implemen
 
         // Both click handlers are attached with the same 2-second argument; submit receives the
         // showGuide captured above.
-        RxView.clicks(mButton)
+        RxView.clicks(mAddButton)
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe($ -> submit(showGuide, $));
         RxView.clicks(mFreeText)

@@ -16,8 +16,8 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
   public AddFriendActivity_ViewBinding(AddFriendActivity target, View source) {
     this.target = target;
 
-    target.mButton = Utils.findRequiredViewAsType(source, R.id.a6, "field 'mButton'", Button.class);
-    target.mEditText = Utils.findRequiredViewAsType(source, R.id.a9, "field 'mEditText'", EditText.class);
+    target.mAddButton = Utils.findRequiredViewAsType(source, R.id.a6, "field 'mAddButton'", Button.class);
+    target.mPhoneEditText = Utils.findRequiredViewAsType(source, R.id.a9, "field 'mPhoneEditText'", EditText.class);
     target.mFreeText = Utils.findRequiredViewAsType(source, R.id.di, "field 'mFreeText'", TextView.class);
     target.addFriendBttomText = Utils.findRequiredViewAsType(source, R.id.af, "field 'addFriendBttomText'", TextView.class);
   }
@@ -32,8 +32,8 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mButton = null;
-    target.mEditText = null;
+    target.mAddButton = null;
+    target.mPhoneEditText = null;
     target.mFreeText = null;
     target.addFriendBttomText = null;
   }

@@ -68,12 +68,12 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implemen
      * Same as start, but the caller chooses from_flag, which is handed through to the presenter on
      * submit.
      */
-    public static void startWithFlag(Context context, boolean showGuide) {
+    public static void startWithFlag(Context context, boolean needVip) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, AddFriendActivity.class);
-        intent.putExtra("from_flag", showGuide);
+        intent.putExtra("from_flag", needVip);
         context.startActivity(intent);
     }
 
@@ -85,8 +85,8 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implemen
      * The number is sent as typed, without trimming, along with the from_flag value read in
      * initViews.
      */
-    private void submit(boolean showGuide, kotlin.Unit aVoid) {
-        presenter.addFriend(Message.obtain(this), mPhoneEditText.getText().toString(), showGuide);
+    private void submit(boolean needVip, kotlin.Unit aVoid) {
+        presenter.addFriend(Message.obtain(this), mPhoneEditText.getText().toString(), needVip);
     }
 
     /**
@@ -195,7 +195,7 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implemen
             showPrivacyDialog();
         }
         // Defaults to true when the extra is missing, matching start().
-        final boolean showGuide =
+        final boolean needVip =
                 this.getIntent().getBooleanExtra("from_flag", true);
 
         ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getApp(), "sp_key_config");
@@ -218,10 +218,10 @@ public class AddFriendActivity extends BaseActivity<AddFriendPresenter> implemen
         }
 
         // Both click handlers are attached with the same 2-second argument; submit receives the
-        // showGuide captured above.
+        // needVip captured above.
         RxView.clicks(mAddButton)
                 .throttleFirst(2L, TimeUnit.SECONDS)
-                .subscribe($ -> submit(showGuide, $));
+                .subscribe($ -> submit(needVip, $));
         RxView.clicks(mFreeText)
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe($ -> openFreeExp($));

@@ -9,7 +9,7 @@ import com.fensarel.lbsguard.app.LbsApp;
 
 public class NetworkUtils {
 
-    private static final String TAG = "f";
+    private static final String TAG = "NetworkUtils";
 
     /**
      * 判断网络是否连接

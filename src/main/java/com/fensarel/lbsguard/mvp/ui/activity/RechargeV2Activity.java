@@ -284,10 +284,10 @@ public class RechargeV2Activity extends BaseActivity<RechargeV2Presenter> implem
                 int rightRandom = (int) (Math.random() * (imageResIds.length - 1) + 0);
                 leftHeader.setImageResource(imageResIds[leftRandom]);
                 rightHeader.setImageResource(imageResIds[rightRandom]);
-                int leftName1 = (int) (Math.random() * (phoneNumbers.size() - 1) + 0);
-                int rightName1 = (int) (Math.random() * (phoneNumbers.size() - 1) + 0);
-                leftName.setText(maskPhone(phoneNumbers.get(leftName1)));
-                rightName.setText(maskPhone(phoneNumbers.get(rightName1)));
+                int leftPhoneIndex = (int) (Math.random() * (phoneNumbers.size() - 1) + 0);
+                int rightPhoneIndex = (int) (Math.random() * (phoneNumbers.size() - 1) + 0);
+                leftName.setText(maskPhone(phoneNumbers.get(leftPhoneIndex)));
+                rightName.setText(maskPhone(phoneNumbers.get(rightPhoneIndex)));
                 viewFlipper.addView(view);
             }
             viewFlipper.setInAnimation(this, R.anim.f);
